@@ -1,0 +1,97 @@
+package app.ads;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import c.g.a.c.a.e_2;
+import c.g.a.c.a.f_2;
+import c.g.a.c.a.h_2;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+/**
+ * container must be a RelativeLayout, because it is cast on every add.
+ */
+public class BannerAdManager {
+    public h_2 bannerView;
+    public Context context;
+    public View container;
+    public BannerAdManager(Context context, View container) {
+        this.context = context;
+        this.container = container;
+    }
+
+    /**
+     * Determine the screen width to use for the ad width.
+     */
+    public final f_2 computeAdSize() {
+        // context must be a b.b.k.j, otherwise this cast throws.
+        Display display = ((b.b.k.j)context).getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        int adWidthPixels = outMetrics.widthPixels;
+
+        // Converts the screen width to dp and truncates. For example, 1080 px at density 2.75
+        // gives 392.
+        int adWidth = (int) (adWidthPixels / density);
+
+        return f_2.a(this.context, adWidth);
+    }
+
+    public void loadAd(){
+        // Audience Network goes first whenever its id is set. The Google banner is used directly
+        // only when that id is empty, and nothing loads when both ids are empty.
+        if (!AdIds.facebookBannerId.isEmpty()) {
+            ((RelativeLayout)container).removeAllViews();
+
+            AdView adView = new AdView(context, AdIds.facebookBannerId, AdSize.BANNER_HEIGHT_50);
+            AdListener adListener = new AdListener() {
+                @Override
+                public void onError(Ad ad, AdError adError) {
+                    // Falls back on any Audience Network error, but only if a Google id exists.
+                    // The failed view is not removed, so the new banner is added beside it.
+                    if(!AdIds.googleBannerId.isEmpty()){
+                        bannerView = new h_2(context);
+                        bannerView.setAdUnitId(AdIds.googleBannerId);
+                        ((RelativeLayout)container).addView(bannerView);
+                        e_2 adRequest = new e_2.a_2().a();
+                        f_2 adSize = computeAdSize();
+                        bannerView.setAdSize(adSize);
+                        bannerView.a(adRequest);
+                    }
+                }
+                @Override
+                public void onAdLoaded(Ad ad) {
+                }
+                @Override
+                public void onAdClicked(Ad ad) {
+                }
+                @Override
+                public void onLoggingImpression(Ad ad) {
+                }
+            };
+            AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(adListener).build();
+            adView.loadAd(loadAdConfig);
+            ((RelativeLayout)container).addView(adView);
+        }
+        else if(!AdIds.googleBannerId.isEmpty()){
+            bannerView = new h_2(context);
+            bannerView.setAdUnitId(AdIds.googleBannerId);
+            ((RelativeLayout)container).addView(bannerView);
+            e_2 adRequest = new e_2.a_2().a();
+            f_2 adSize = computeAdSize();
+            bannerView.setAdSize(adSize);
+            bannerView.a(adRequest);
+        }
+    }
+}

@@ -1,0 +1,500 @@
+package com.elvador.mvplayer.Activity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ads.BannerAdManager;
+import app.base.BaseActivity;
+import app.listeners.CancelListener;
+import app.listeners.DismissListener;
+import app.listeners.DownloadProgressListener;
+import app.listeners.PlayerListener;
+import app.listeners.ShowControlsTask;
+import app.listeners.ShowListener;
+
+import c.c.a.k;
+import c.c.a.l;
+import c.c.a.m;
+import c.g.a.b.g1.p;
+import c.g.a.b.i1.j;
+import c.g.a.b.k1.c0;
+import c.g.a.b.k1.f;
+import c.g.a.b.k1.q;
+import c.g.a.b.k1.s;
+import c.g.a.b.w0;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
+import com.elvador.mvplayer.R;
+import com.elvador.mvplayer.modalclass.EffectClass;
+
+import g.t;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Plays either a saved video (no effect extra) or an effect preview whose asset can be downloaded
+ * before the effect opens.
+ */
+public class MV_VideoPlayActivity extends BaseActivity {
+    public PlayerView playerView;
+    public w0 player;
+    public Handler handler = new Handler();
+    public j trackSelector;
+    public c.g.a.b.g1.s mediaSource;
+    public s dataSourceFactory;
+    public c.g.a.b.d1.j bandwidthMeter;
+    public int resumeWindowIndex = 0;
+    public boolean controlsVisible = true;
+    public LinearLayout shareButton, deleteButton;
+    public ImageView pauseIcon, playIcon;
+    public Handler delayHandler = new Handler();
+    public EffectClass effect;
+    public ProgressBar loaderProgressBar;
+    public String savedFileName = "", videoPath = "";
+    public LinearLayout createButton, videoActionLayout;
+
+
+    public Animation pendulumAnimation;
+    public boolean downloadCancelled = false;
+    public int downloadCount = 0;
+    public long playbackPosition = 0;
+    public int downloadId;
+    public Dialog downloadDialog;
+    public RoundedHorizontalProgressBar downloadProgressBar;
+    public TextView downloadProgressText;
+    public c.c.a.j downloader;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ppp__video_play);
+        // The screen stays on for as long as this activity is visible.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        Log.e("123","342");
+        View adContainer = findViewById(R.id.adView);
+        BannerAdManager admob = new BannerAdManager(this, adContainer);
+        admob.loadAd();
+
+        pendulumAnimation = AnimationUtils.loadAnimation(this, R.anim.pendulum);
+        loaderProgressBar = findViewById(R.id.pb_loader);
+        pauseIcon = findViewById(R.id.iv_pause);
+        deleteButton = findViewById(R.id.cv_delete);
+
+        // A null effect means the activity only plays an already saved video at saved_file_path.
+        effect = (EffectClass) i.a.e.a(getIntent().getParcelableExtra("effect"));
+        videoPath = getIntent().getStringExtra("saved_file_path");
+
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                File oldVideo = new File(videoPath);
+                if (oldVideo.exists()) {
+                   oldVideo.delete();
+                }
+
+                Intent data = new Intent();
+                // -1 is Activity.RESULT_OK; it is returned even when the file was missing or not
+                // deleted.
+                setResult(-1, data);
+                navigator.finish(MV_VideoPlayActivity.this);
+            }
+        });
+        createButton = findViewById(R.id.create_button);
+        createButton.startAnimation(pendulumAnimation);
+        createButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int storage = b.h.f.a.a(MV_VideoPlayActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                // Both read and write storage permissions must be granted; either one missing
+                // shows the toast instead.
+                boolean hasGalleryPermission = (storage == PackageManager.PERMISSION_GRANTED) && (b.h.f.a.a(MV_VideoPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                if (hasGalleryPermission) {
+
+                    // Playback is paused before the effect opens or the download starts.
+                    if (player != null) {
+                        player.d0(false);
+                    }
+
+                    String saveZipPath = c.g.c.p.h.v(MV_VideoPlayActivity.this);
+                    String saveFilePath = saveZipPath + savedFileName;
+                    File saved_file = new File(saveFilePath);
+                    // An already saved asset skips the download and opens the effect directly.
+                    if (saved_file.exists()) {
+                        openEffect(effect);
+                    } else {
+
+                        Path path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? FileSystems.getDefault().getPath("logs", "access.log") : null;
+
+                        try {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                Files.newBufferedReader(path, StandardCharsets.UTF_8);
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+
+                        downloadDialog.show();
+
+
+                        // Remains -1 unless the request is actually queued, and that value is then
+                        // stored in the field.
+                        int downloadId = -1;
+
+                        Uri uri = Uri.parse(effect.getAsset_url());
+                        k.b request_Builder = new k.b();
+                        MediaSessionCompat.o(uri, "uri == null");
+                        request_Builder.b = uri;
+                        String scheme = uri.getScheme();
+                        // Only http and https asset URLs are accepted; any other scheme throws out
+                        // of the click handler.
+                        if (!"http".equals(scheme) && !"https".equals(scheme)) {
+                            throw new IllegalArgumentException("url should start with http or https");
+                        }
+
+                        request_Builder.c = 5;
+
+                        TimeUnit unit = TimeUnit.SECONDS;
+                        MediaSessionCompat.o(unit, "unit == null");
+                        // 2 seconds gives 2000 ms; any value above Integer.MAX_VALUE ms is
+                        // rejected.
+                        long millis = unit.toMillis(2);
+                        if (millis > 0x7fffffffL) {
+                            throw new IllegalArgumentException("interval too large");
+                        }
+                        request_Builder.d = millis;
+
+                        MediaSessionCompat.o(unit, "unit == null");
+                        // 1 second gives 1000 ms, checked against the same int limit.
+                        millis = unit.toMillis(1);
+                        if (millis > 0x7fffffffL) {
+                            throw new IllegalArgumentException("interval too large");
+                        }
+                        request_Builder.h = millis;
+
+                        request_Builder.g = c.c.a.q.HIGH;
+
+                        request_Builder.i = 1;
+
+                        File dirPath = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.download_directory));
+
+                        // mkdir creates only the last level, so the external storage root must
+                        // already exist.
+                        if (!dirPath.exists()) dirPath.mkdir();
+                        String path1 = (dirPath.getAbsolutePath() + File.separator) + savedFileName;
+                        // The destination must be a file path; an existing directory with that
+                        // name throws.
+                        if (new File(path1).isDirectory()) {
+                            throw new IllegalArgumentException("destinationFilePath cannot be a directory");
+                        }
+                        request_Builder.f = path1;
+
+                        request_Builder.j = new DownloadProgressListener(MV_VideoPlayActivity.this);
+
+                        k downloadRequest = new k(request_Builder, null);
+
+                        c.c.a.j downloader = MV_VideoPlayActivity.this.downloader;
+
+                        m invalid = m.INVALID;
+                        MediaSessionCompat.o(downloadRequest, "request == null");
+
+                        // Queue the request only if its URL is not already known to the queue.
+                        if (downloader.e.a(Uri.parse(downloadRequest.g.toString())) == invalid) {
+                            downloadRequest.e = downloader.a;
+                            downloadRequest.p = downloader.b.a();
+                            l queue = downloader.e;
+                            int requestId = downloadRequest.b;
+                            m currentState = invalid;
+                            // The queue list is scanned and added to under its own lock; the
+                            // second collection is added to outside it.
+                            synchronized (queue.a) {
+                                for (k queued : queue.a) {
+                                    if (queued.b == requestId) {
+                                        currentState = queued.f;
+                                        break;
+                                    }
+                                }
+                            }
+                            boolean added = false;
+                            // The request is queued only if neither its id nor its URL is already
+                            // in the queue; otherwise downloadId stays -1.
+                            if (currentState == invalid && queue.a(downloadRequest.g) == invalid) {
+                                downloadRequest.l = queue;
+                                // A negative id means none was assigned yet, so the queue's
+                                // counter supplies the next one.
+                                if (downloadRequest.b < 0) {
+                                    downloadRequest.b = queue.e.incrementAndGet();
+                                }
+                                synchronized (queue.a) {
+                                    queue.a.add(downloadRequest);
+                                }
+                                queue.b.add(downloadRequest);
+                                added = true;
+                            } else {
+                                Log.w("l", "the download requst is in downloading");
+                            }
+                            if (added) {
+                                downloadId = downloadRequest.b;
+                            }
+                        }
+
+
+                        MV_VideoPlayActivity.this.downloadId = downloadId;
+                    }
+                } else {
+                    Toast.makeText(MV_VideoPlayActivity.this, getString(R.string.no_permission_text), Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        ImageView close = findViewById(R.id.ib_icon_back);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        playIcon = findViewById(R.id.iv_play);
+        playerView = findViewById(R.id.pv_video_player);
+        shareButton = findViewById(R.id.cv_share);
+        videoActionLayout = findViewById(R.id.ll_video_action);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareVideo(videoPath);
+            }
+        });
+
+        findViewById(R.id.bt_full_player).setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v) {
+                // The flag flips on every tap, and playback starts playing with it true, so true
+                // here means the next tap pauses.
+                if(controlsVisible) {
+                    pausePlayer();
+                } else {
+                    playIcon.setVisibility(View.GONE);
+                    pauseIcon.setVisibility(View.VISIBLE);
+                    player.d0(true);
+                    // The delayed task gets a fresh Handler, so onDestroy does not remove it.
+                    new Handler().postDelayed(new ShowControlsTask(MV_VideoPlayActivity.this), 1000);
+                }
+                controlsVisible = !controlsVisible;
+            }
+        });
+
+        // With no effect, the share and delete actions are shown and the player starts at once;
+        // otherwise the asset folder is resolved first.
+        if(effect == null) {
+            videoActionLayout.setVisibility(View.VISIBLE);
+            createButton.setVisibility(View.GONE);
+            preparePlayer();
+        } else {
+            // The remote video URL is the fallback; AssetLoadTask may swap it for a local file
+            // before the player is prepared.
+            videoPath = effect.getVideo_url();
+            videoActionLayout.setVisibility(View.GONE);
+            new AssetLoadTask().execute();
+        }
+
+
+
+        // The downloader and dialog exist only in effect mode; the create button that uses them is
+        // hidden when effect is null.
+        if (effect != null) {
+
+            c.c.a.j.a builder = new c.c.a.j.a();
+            builder.a = MV_VideoPlayActivity.this;
+            t.b builder2 = new t.b();
+            t okHttpClient = new t(builder2);
+            builder.b = new c.c.a.p(okHttpClient);
+            builder.c = 3;
+            MV_VideoPlayActivity.this.downloader = new c.c.a.j(builder);
+
+            downloadDialog = new Dialog(MV_VideoPlayActivity.this, R.style.NewDialog);
+            downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            downloadDialog.setContentView(R.layout.dialog_download);
+            // The dialog cannot be closed by touch or back, only through the cancel button's
+            // listener.
+            downloadDialog.setCanceledOnTouchOutside(false);
+            downloadDialog.setCancelable(false);
+            downloadDialog.setOnDismissListener(new DismissListener(MV_VideoPlayActivity.this));
+            downloadDialog.setOnShowListener(new ShowListener(MV_VideoPlayActivity.this));
+            ImageView backgroundImage = downloadDialog.findViewById(R.id.gif);
+
+            c.b.a.b.d(getApplicationContext())
+                    .k(R.drawable.download_zip).x(backgroundImage);
+
+
+            TextView downloadDialogTitle = downloadDialog.findViewById(R.id.tv_effect_name);
+            downloadDialogTitle.setText(effect.getName());
+
+            downloadProgressBar = downloadDialog.findViewById(R.id.rh_progress_bar);
+            downloadProgressText = downloadDialog.findViewById(R.id.tvDownloadShow);
+            Button cancel = downloadDialog.findViewById(R.id.bt_cancel);
+
+            cancel.setOnClickListener(new CancelListener(MV_VideoPlayActivity.this));
+
+        }
+
+
+    }
+
+    public void preparePlayer() {
+        try {
+            trackSelector = new c.g.a.b.i1.c(new c.g.a.b.i1.a.d(new f() {
+                @Override
+                public c0 a() {
+                    return null;
+                }
+
+                @Override
+                public void b(f.a eventListener) {
+
+                }
+
+                @Override
+                public void f(Handler handler, f.a eventListener) {
+
+                }
+            }));
+            player = MediaSessionCompat.W0(MV_VideoPlayActivity.this, trackSelector);
+        } catch (Exception exception) {
+            StringBuilder error = new StringBuilder().append("exp_player").append(exception.toString());
+
+        }
+        dataSourceFactory = new s("exoplayer_video", null);
+        bandwidthMeter = new c.g.a.b.d1.f();
+        Uri mUri = Uri.parse(videoPath);
+        // The branch depends only on whether the path exists as a file on disk; anything else goes
+        // through dataSourceFactory.
+        File videoFile = new File(mUri.toString());
+        if (videoFile.exists()) {
+            mediaSource = new p(mUri, new q(MV_VideoPlayActivity.this, "ua"), new c.g.a.b.d1.f(), null, null);
+        } else {
+            mediaSource = new p(mUri, dataSourceFactory, bandwidthMeter, null, null);
+        }
+        playerView.setPlayer(player);
+        player.d(mediaSource, true, false);
+        player.q0(2);
+        player.d0(true);
+        // This local shadows the field but refers to the same player object.
+        w0 player = this.player;
+        PlayerListener eventListener = new PlayerListener(this);
+        player.m();
+        player.c.h.addIfAbsent(new c.g.a.b.s.a(eventListener));
+
+        // resumeWindowIndex and playbackPosition both start at 0.
+        player.i0(resumeWindowIndex, playbackPosition);
+
+        player.d(this.mediaSource, true, false);
+    }
+
+    public void pausePlayer() {
+        if(player != null)  {
+            pauseIcon.setVisibility(View.GONE);
+            playIcon.setVisibility(View.VISIBLE);
+            player.d0(false);
+            // The play icon is hidden again 1000 ms after pausing; this Handler is not one of the
+            // two that onDestroy clears.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playIcon.setVisibility(View.GONE);
+                }
+            }, 1000);
+        }
+    }
+
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        pausePlayer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Only posts made through these two fields are dropped here.
+        handler.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onBackPressed() {
+        navigator.finish(this);
+    }
+
+    public class AssetLoadTask extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            if (effect != null) {
+                savedFileName = effect.getAsset_name();
+                // Only the last extension is cut, and only when the first dot is not at index 0:
+                // "fx.v2.zip" becomes "fx.v2", while ".zip" stays whole.
+                int endIndex = savedFileName.indexOf(".");
+                if (endIndex > 0) {
+                    savedFileName = savedFileName.substring(0, savedFileName.lastIndexOf("."));
+                }
+                String saveZipPath = c.g.c.p.h.v(MV_VideoPlayActivity.this);
+                // This folder is the same path the create button checks before downloading, so a
+                // found folder means the asset is already saved.
+                File effectFolder = new File(saveZipPath + savedFileName);
+                if (effectFolder.exists()) {
+                    File[] files = effectFolder.listFiles();
+                    for (File file : files) {
+                        // Only a file named exactly "output.mp4" replaces videoPath; otherwise the
+                        // effect's video URL set in onCreate is played.
+                        if (file.getName().equals("output.mp4")) {
+                            videoPath = file.getAbsolutePath();
+                            break;
+                        }
+                    }
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void result) {
+            // Runs on the main thread after videoPath is final, so the player is prepared with the
+            // resolved path.
+            preparePlayer();
+        }
+    }
+
+}
