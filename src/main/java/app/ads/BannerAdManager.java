@@ -10,6 +10,8 @@ import c.g.a.c.a.e_2;
 import c.g.a.c.a.f_2;
 import c.g.a.c.a.h_2;
 
+import app.mvplayer.core.ads.AdConfig;
+
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -32,8 +34,8 @@ public class BannerAdManager {
      * Determine the screen width to use for the ad width.
      */
     public final f_2 computeAdSize() {
-        // context must be a b.b.k.j, otherwise this cast throws.
-        Display display = ((b.b.k.j)context).getWindowManager().getDefaultDisplay();
+        // context must be an AppCompatActivity, otherwise this cast throws.
+        Display display = ((androidx.appcompat.app.AppCompatActivity)context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -51,18 +53,18 @@ public class BannerAdManager {
     public void loadAd(){
         // Audience Network goes first whenever its id is set. The Google banner is used directly
         // only when that id is empty, and nothing loads when both ids are empty.
-        if (!AdIds.facebookBannerId.isEmpty()) {
+        if (!AdConfig.adSlot4.isEmpty()) {
             ((RelativeLayout)container).removeAllViews();
 
-            AdView adView = new AdView(context, AdIds.facebookBannerId, AdSize.BANNER_HEIGHT_50);
+            AdView adView = new AdView(context, AdConfig.adSlot4, AdSize.BANNER_HEIGHT_50);
             AdListener adListener = new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Falls back on any Audience Network error, but only if a Google id exists.
                     // The failed view is not removed, so the new banner is added beside it.
-                    if(!AdIds.googleBannerId.isEmpty()){
+                    if(!AdConfig.adSlot1.isEmpty()){
                         bannerView = new h_2(context);
-                        bannerView.setAdUnitId(AdIds.googleBannerId);
+                        bannerView.setAdUnitId(AdConfig.adSlot1);
                         ((RelativeLayout)container).addView(bannerView);
                         e_2 adRequest = new e_2.a_2().a();
                         f_2 adSize = computeAdSize();
@@ -84,9 +86,9 @@ public class BannerAdManager {
             adView.loadAd(loadAdConfig);
             ((RelativeLayout)container).addView(adView);
         }
-        else if(!AdIds.googleBannerId.isEmpty()){
+        else if(!AdConfig.adSlot1.isEmpty()){
             bannerView = new h_2(context);
-            bannerView.setAdUnitId(AdIds.googleBannerId);
+            bannerView.setAdUnitId(AdConfig.adSlot1);
             ((RelativeLayout)container).addView(bannerView);
             e_2 adRequest = new e_2.a_2().a();
             f_2 adSize = computeAdSize();

@@ -15,6 +15,8 @@ import c.g.a.c.h.a.nl2;
 import c.g.a.c.h.a.q2;
 import c.g.a.c.h.a.sk2;
 
+import app.mvplayer.core.ads.AdConfig;
+
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 
@@ -38,20 +40,20 @@ public class NativeAdHolder {
         this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Audience Network wins when its id is set. The Google path runs only when that id is
         // empty, and neither path runs when both ids are empty.
-        if (!AdIds.facebookNativeId.isEmpty()) {
+        if (!AdConfig.adSlot6.isEmpty()) {
             // Assigned before loadAd so that NativeAdBinder's check against holder.nativeAd
             // matches this ad.
-            nativeAd = new NativeAd(this.context, AdIds.facebookNativeId);
+            nativeAd = new NativeAd(this.context, AdConfig.adSlot6);
             NativeAdBinder nativeAdBinder = new NativeAdBinder(this);
             NativeAd.NativeLoadAdConfig adConfig = nativeAd.buildLoadAdConfig().withAdListener(nativeAdBinder).build();
             nativeAd.loadAd(adConfig);
         }
-        else if(!AdIds.googleNativeId.isEmpty()){
-            c.g.a.b.l1.e_2.n(this.context, "context cannot be null");
+        else if(!AdConfig.adSlot3.isEmpty()){
+            java.util.Objects.requireNonNull(this.context, "context cannot be null");
             sk2 clientFactory = fl2.j.b;
             nb adapterCreator = new nb();
             c.g.a.c.a.d_2 adLoader = null;
-            nl2 loaderBuilder = (nl2) new bl2(clientFactory, this.context, AdIds.googleNativeId, adapterCreator).b(this.context, false);
+            nl2 loaderBuilder = (nl2) new bl2(clientFactory, this.context, AdConfig.adSlot3, adapterCreator).b(this.context, false);
             GoogleNativeAdListener nativeAdListener = new GoogleNativeAdListener(this);
             // Each builder step has its own try block, so a logged failure does not skip the steps
             // after it.
