@@ -12,8 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.elvador.mvplayer.Activity.MV_Application;
-import com.elvador.mvplayer.Activity.MV_SaveVideoActivity;
-import com.elvador.mvplayer.Activity.MV_VideoCreatingActivity;
 import com.elvador.mvplayer.modalclass.EffectClass;
 
 import org.parceler.Parcels;
@@ -43,14 +41,14 @@ public class BaseActivity extends AppCompatActivity {
      * Opens the save screen for the rendered video at exportPath.
      */
     public void startExport() {
-        Intent intent = new Intent(this, MV_SaveVideoActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.elvador.mvplayer.Activity.MV_SaveVideoActivity"); // INTERIM
         intent.putExtra("effect", Parcels.wrap(exportEffect));
         intent.putExtra("saved_file_path", exportPath);
         mvApplication.launchActivity(intent);
     }
 
     public void openEffect(EffectClass effect) {
-        Intent intent = new Intent(this, MV_VideoCreatingActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.elvador.mvplayer.Activity.MV_VideoCreatingActivity"); // INTERIM
         intent.putExtra("effect", Parcels.wrap(effect));
         mvApplication.launchActivity(intent);
     }
