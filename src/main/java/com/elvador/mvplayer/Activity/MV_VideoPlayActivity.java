@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.ads.BannerAdManager;
-import app.base.BaseActivity;
+import core.media.app.base.BaseActivity;
 import app.listeners.CancelListener;
 import app.listeners.DismissListener;
 import app.listeners.DownloadProgressListener;
@@ -36,20 +35,32 @@ import app.listeners.ShowListener;
 import c.c.a.k;
 import c.c.a.l;
 import c.c.a.m;
-import c.g.a.b.g1.p;
-import c.g.a.b.i1.j;
-import c.g.a.b.k1.c0;
-import c.g.a.b.k1.f;
-import c.g.a.b.k1.q;
-import c.g.a.b.k1.s;
-import c.g.a.b.w0;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.sasank.roundedhorizontalprogress.RoundedHorizontalProgressBar;
 import com.elvador.mvplayer.R;
 import com.elvador.mvplayer.modalclass.EffectClass;
 
-import g.t;
+import core.general.common.util.FileUtils;
+
+import okhttp3.OkHttpClient;
+
+import org.parceler.Parcels;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,6 +68,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -65,12 +77,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class MV_VideoPlayActivity extends BaseActivity {
     public PlayerView playerView;
-    public w0 player;
+    public SimpleExoPlayer player;
     public Handler handler = new Handler();
-    public j trackSelector;
-    public c.g.a.b.g1.s mediaSource;
-    public s dataSourceFactory;
-    public c.g.a.b.d1.j bandwidthMeter;
+    public TrackSelector trackSelector;
+    public MediaSource mediaSource;
+    public DefaultHttpDataSourceFactory dataSourceFactory;
+    public ExtractorsFactory bandwidthMeter;
     public int resumeWindowIndex = 0;
     public boolean controlsVisible = true;
     public LinearLayout shareButton, deleteButton;
@@ -109,7 +121,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
         deleteButton = findViewById(R.id.cv_delete);
 
         // A null effect means the activity only plays an already saved video at saved_file_path.
-        effect = (EffectClass) i.a.e.a(getIntent().getParcelableExtra("effect"));
+        effect = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
         videoPath = getIntent().getStringExtra("saved_file_path");
 
         deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -132,18 +144,18 @@ public class MV_VideoPlayActivity extends BaseActivity {
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int storage = b.h.f.a.a(MV_VideoPlayActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                int storage = ContextCompat.checkSelfPermission(MV_VideoPlayActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 // Both read and write storage permissions must be granted; either one missing
                 // shows the toast instead.
-                boolean hasGalleryPermission = (storage == PackageManager.PERMISSION_GRANTED) && (b.h.f.a.a(MV_VideoPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                boolean hasGalleryPermission = (storage == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(MV_VideoPlayActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
                 if (hasGalleryPermission) {
 
                     // Playback is paused before the effect opens or the download starts.
                     if (player != null) {
-                        player.d0(false);
+                        player.setPlayWhenReady(false);
                     }
 
-                    String saveZipPath = c.g.c.p.h.v(MV_VideoPlayActivity.this);
+                    String saveZipPath = FileUtils.getStoragePath(MV_VideoPlayActivity.this);
                     String saveFilePath = saveZipPath + savedFileName;
                     File saved_file = new File(saveFilePath);
                     // An already saved asset skips the download and opens the effect directly.
@@ -170,7 +182,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
 
                         Uri uri = Uri.parse(effect.getAsset_url());
                         k.b request_Builder = new k.b();
-                        MediaSessionCompat.o(uri, "uri == null");
+                        Objects.requireNonNull(uri, "uri == null");
                         request_Builder.b = uri;
                         String scheme = uri.getScheme();
                         // Only http and https asset URLs are accepted; any other scheme throws out
@@ -182,7 +194,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
                         request_Builder.c = 5;
 
                         TimeUnit unit = TimeUnit.SECONDS;
-                        MediaSessionCompat.o(unit, "unit == null");
+                        Objects.requireNonNull(unit, "unit == null");
                         // 2 seconds gives 2000 ms; any value above Integer.MAX_VALUE ms is
                         // rejected.
                         long millis = unit.toMillis(2);
@@ -191,7 +203,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
                         }
                         request_Builder.d = millis;
 
-                        MediaSessionCompat.o(unit, "unit == null");
+                        Objects.requireNonNull(unit, "unit == null");
                         // 1 second gives 1000 ms, checked against the same int limit.
                         millis = unit.toMillis(1);
                         if (millis > 0x7fffffffL) {
@@ -223,7 +235,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
                         c.c.a.j downloader = MV_VideoPlayActivity.this.downloader;
 
                         m invalid = m.INVALID;
-                        MediaSessionCompat.o(downloadRequest, "request == null");
+                        Objects.requireNonNull(downloadRequest, "request == null");
 
                         // Queue the request only if its URL is not already known to the queue.
                         if (downloader.e.a(Uri.parse(downloadRequest.g.toString())) == invalid) {
@@ -301,7 +313,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
                 } else {
                     playIcon.setVisibility(View.GONE);
                     pauseIcon.setVisibility(View.VISIBLE);
-                    player.d0(true);
+                    player.setPlayWhenReady(true);
                     // The delayed task gets a fresh Handler, so onDestroy does not remove it.
                     new Handler().postDelayed(new ShowControlsTask(MV_VideoPlayActivity.this), 1000);
                 }
@@ -331,8 +343,8 @@ public class MV_VideoPlayActivity extends BaseActivity {
 
             c.c.a.j.a builder = new c.c.a.j.a();
             builder.a = MV_VideoPlayActivity.this;
-            t.b builder2 = new t.b();
-            t okHttpClient = new t(builder2);
+            OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
+            OkHttpClient okHttpClient = builder2.build();
             builder.b = new c.c.a.p(okHttpClient);
             builder.c = 3;
             MV_VideoPlayActivity.this.downloader = new c.c.a.j(builder);
@@ -348,8 +360,8 @@ public class MV_VideoPlayActivity extends BaseActivity {
             downloadDialog.setOnShowListener(new ShowListener(MV_VideoPlayActivity.this));
             ImageView backgroundImage = downloadDialog.findViewById(R.id.gif);
 
-            c.b.a.b.d(getApplicationContext())
-                    .k(R.drawable.download_zip).x(backgroundImage);
+            Glide.with(getApplicationContext())
+                    .load(R.drawable.download_zip).into(backgroundImage);
 
 
             TextView downloadDialogTitle = downloadDialog.findViewById(R.id.tv_effect_name);
@@ -368,59 +380,43 @@ public class MV_VideoPlayActivity extends BaseActivity {
 
     public void preparePlayer() {
         try {
-            trackSelector = new c.g.a.b.i1.c(new c.g.a.b.i1.a.d(new f() {
-                @Override
-                public c0 a() {
-                    return null;
-                }
-
-                @Override
-                public void b(f.a eventListener) {
-
-                }
-
-                @Override
-                public void f(Handler handler, f.a eventListener) {
-
-                }
-            }));
-            player = MediaSessionCompat.W0(MV_VideoPlayActivity.this, trackSelector);
+            trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(MV_VideoPlayActivity.this).setTrackSelector(trackSelector).build();
         } catch (Exception exception) {
             StringBuilder error = new StringBuilder().append("exp_player").append(exception.toString());
 
         }
-        dataSourceFactory = new s("exoplayer_video", null);
-        bandwidthMeter = new c.g.a.b.d1.f();
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+        bandwidthMeter = new DefaultExtractorsFactory();
         Uri mUri = Uri.parse(videoPath);
         // The branch depends only on whether the path exists as a file on disk; anything else goes
         // through dataSourceFactory.
         File videoFile = new File(mUri.toString());
         if (videoFile.exists()) {
-            mediaSource = new p(mUri, new q(MV_VideoPlayActivity.this, "ua"), new c.g.a.b.d1.f(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(MV_VideoPlayActivity.this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(mUri));
         } else {
-            mediaSource = new p(mUri, dataSourceFactory, bandwidthMeter, null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, bandwidthMeter).createMediaSource(MediaItem.fromUri(mUri));
         }
         playerView.setPlayer(player);
-        player.d(mediaSource, true, false);
-        player.q0(2);
-        player.d0(true);
+        player.prepare(mediaSource, true, false);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
+        player.setPlayWhenReady(true);
         // This local shadows the field but refers to the same player object.
-        w0 player = this.player;
+        SimpleExoPlayer player = this.player;
         PlayerListener eventListener = new PlayerListener(this);
-        player.m();
-        player.c.h.addIfAbsent(new c.g.a.b.s.a(eventListener));
+        player.addListener(eventListener);
 
         // resumeWindowIndex and playbackPosition both start at 0.
-        player.i0(resumeWindowIndex, playbackPosition);
+        player.seekTo(resumeWindowIndex, playbackPosition);
 
-        player.d(this.mediaSource, true, false);
+        player.prepare(this.mediaSource, true, false);
     }
 
     public void pausePlayer() {
         if(player != null)  {
             pauseIcon.setVisibility(View.GONE);
             playIcon.setVisibility(View.VISIBLE);
-            player.d0(false);
+            player.setPlayWhenReady(false);
             // The play icon is hidden again 1000 ms after pausing; this Handler is not one of the
             // two that onDestroy clears.
             new Handler().postDelayed(new Runnable() {
@@ -470,7 +466,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
                 if (endIndex > 0) {
                     savedFileName = savedFileName.substring(0, savedFileName.lastIndexOf("."));
                 }
-                String saveZipPath = c.g.c.p.h.v(MV_VideoPlayActivity.this);
+                String saveZipPath = FileUtils.getStoragePath(MV_VideoPlayActivity.this);
                 // This folder is the same path the create button checks before downloading, so a
                 // found folder means the asset is already saved.
                 File effectFolder = new File(saveZipPath + savedFileName);
