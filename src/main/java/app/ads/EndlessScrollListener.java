@@ -4,34 +4,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 /**
- * Works only with a StaggeredGridLayoutManager; any other manager fails the cast in b.
+ * Works only with a StaggeredGridLayoutManager; any other manager fails the cast in onScrolled.
  */
-public abstract class EndlessScrollListener extends RecyclerView.q {
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public int previousTotalItemCount = 0;
     public boolean loading = true;
 
     @Override
-    public void b(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         int visibleItemCount = view.getChildCount();
-        int totalItemCount = view.getLayoutManager().I();
+        int totalItemCount = view.getLayoutManager().getItemCount();
         StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) view.getLayoutManager();
         // first visible position of each span
-        int[] firstVisibleItems = new int[layoutManager.s];
-        for (int spanIndex = 0; spanIndex < layoutManager.s; spanIndex++) {
-            StaggeredGridLayoutManager.f_2 span = layoutManager.t_2[spanIndex];
-            int fromIndex;
-            int toIndex;
-            // When z is set, each span is scanned from its last view downward.
-            if (layoutManager.z) {
-                fromIndex = span.a.size() - 1;
-                toIndex = -1;
-            } else {
-                toIndex = span.a.size();
-                fromIndex = 0;
-            }
-            firstVisibleItems[spanIndex] = span.g(fromIndex, toIndex, false, true, false);
-        }
+        int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
         // Only the last span's first visible position feeds the threshold below.
         int firstVisibleItem = firstVisibleItems[firstVisibleItems.length - 1];
         // loading stays set until the item count grows, so onLoadMore fires once per page. If no

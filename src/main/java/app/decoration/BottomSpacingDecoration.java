@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BottomSpacingDecoration extends RecyclerView.l {
+public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public Context context;
     public BottomSpacingDecoration(Context context){
@@ -15,15 +15,15 @@ public class BottomSpacingDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        RecyclerView.n params = (RecyclerView.n) view.getLayoutParams();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         final int BASE_OFFSET = 0;
-        params.a();
+        params.getViewLayoutPosition();
         // Every side starts at zero, so only the bottom ever gets spacing.
         outRect.set(BASE_OFFSET, BASE_OFFSET, BASE_OFFSET, BASE_OFFSET);
 
-        RecyclerView.a0 viewHolder = RecyclerView.K(view);
-        int position = (viewHolder != null) ? viewHolder.e() : RecyclerView.NO_POSITION;
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
+        int position = (viewHolder != null) ? viewHolder.getAdapterPosition() : RecyclerView.NO_POSITION;
 
         // offset in dp, assign your required amount here
         float offsetInDp = 10;

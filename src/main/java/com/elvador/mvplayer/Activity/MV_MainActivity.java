@@ -14,7 +14,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,10 +32,17 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import b.b.k.i_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.a.b.p;
-import c.a.b.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import c.f.a.a.a.g.o;
 import core.general.common.util.FileUtils;
 import app.adapter.DrawerItemAdapter;
@@ -66,6 +72,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -153,17 +160,17 @@ public class MV_MainActivity extends BaseActivity {
         try {
             // Keep paramBoolean as the first operand. On the first call from onCreate,
             // frameAdapter is still null, and the short-circuit keeps it from being read.
-            if ((paramBoolean) || (this.frameAdapter.a() == 0)) {
+            if ((paramBoolean) || (this.frameAdapter.getItemCount() == 0)) {
                 this.progressSpinner.setIndeterminateDrawable(new o());
                 this.progressSpinner.setActivated(true);
                 this.progressContainer.setVisibility(View.VISIBLE);
             }
             this.loading = true;
-            c.a.b.o requestQueue = MediaSessionCompat.V0(this);
+            RequestQueue requestQueue = Volley.newRequestQueue(this);
             String url = FileUtils.decode("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00be\u00bb\u00ce\u00bb\u00d8\u00c3\u00c8\u00d7\u00cd\u00ca\u00bb\u00cc\u00c5\u00ce\u00bf\u00bd\u00c2\u00d7\u00c7\u00d0\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00d0\u00c3\u00be\u00bf\u00c9\u00d8\u00ca\u00c2\u00ca");
-            c.a.b.v.h_2 requestModel = new c.a.b.v.h_2(1, url, new p.b_2() {
+            StringRequest requestModel = new StringRequest(1, url, new Response.Listener() {
                 @Override
-                public void a(Object response) {
+                public void onResponse(Object response) {
                     String param1String = (String) response;
                     try {
                         // The flag is cleared before parsing so that a JSONException in the body
@@ -225,9 +232,9 @@ public class MV_MainActivity extends BaseActivity {
                     } catch (JSONException ignored) {
                     }
                 }
-            }, new p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t param1VolleyError) {
+                public void onErrorResponse(VolleyError param1VolleyError) {
                     // Only the flag is reset here, so the spinner shown for this request stays up
                     // after a failure.
                     MV_MainActivity.this.loading = false;
@@ -236,14 +243,14 @@ public class MV_MainActivity extends BaseActivity {
                 }
             }) {
                 @Override
-                public Map<String, String> k() {
+                public Map<String, String> getHeaders() {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("Content-Type", "application/json");
                     hashMap.put("Author", "com.example.videoapp");
                     return hashMap;
                 }
             };
-            requestQueue.a(requestModel);
+            requestQueue.add(requestModel);
         } catch (Exception e) {
             Log.e("123", e.toString());
         }
@@ -255,20 +262,20 @@ public class MV_MainActivity extends BaseActivity {
      */
     public void showRateDialog() {
         View dialogRating = LayoutInflater.from(this).inflate(R.layout.rate_dilog, null);
-        i_2.a_2 builder = new i_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.b(dialogRating);
+        builder.setView(dialogRating);
 
-        Dialog rateItDialog = builder.a();
+        Dialog rateItDialog = builder.create();
 
         LinearLayout skipRating = (LinearLayout) dialogRating.findViewById(R.id.tvLater);
 
         LinearLayout btnrate = (LinearLayout) dialogRating.findViewById(R.id.tvRateNow);
         ImageView railwwayImage = (ImageView) dialogRating.findViewById(R.id.imrailwayg);
         // make sure this activity can host the image load
-        MediaSessionCompat.n(this,
+        Objects.requireNonNull(this,
                 "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        c.b.a.b_2.b(this).g.c(this).k(R.drawable.str).x(railwwayImage);
+        Glide.with(this).load(R.drawable.str).into(railwwayImage);
         RatingBar ratingBar = (RatingBar) dialogRating.findViewById(R.id.ratUs);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -363,9 +370,9 @@ public class MV_MainActivity extends BaseActivity {
             } else if ("noThisApp".equals(noStatus) || "rateThisApp".equals(rateStatus)) {
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View dialog = inflater.inflate(R.layout.dialog_exit, null);
-                i_2.a_2 exitBuilder = new i_2.a_2(this);
-                exitBuilder.b(dialog);
-                i_2 exitDialog = exitBuilder.a();
+                AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this);
+                exitBuilder.setView(dialog);
+                AlertDialog exitDialog = exitBuilder.create();
                 LinearLayout exitLL = dialog.findViewById(R.id.ll_Yes);
                 LinearLayout noButton = dialog.findViewById(R.id.ll_No);
 
@@ -407,7 +414,7 @@ public class MV_MainActivity extends BaseActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         menuTitles = new ArrayList<>();
         menuTitles.add("Back");
@@ -420,24 +427,13 @@ public class MV_MainActivity extends BaseActivity {
         drawerList = (ListView) findViewById(R.id.lv_drawer);
         drawerLayout = (DrawerLayout) findViewById(R.id.activity_main);
 
-        b.b.k.c_2 actionBarDrawerToggle = new b.b.k.c_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         // register the toggle as a drawer listener and hide its indicator
-        if (drawerLayout.u == null) {
-            drawerLayout.u = new ArrayList<>();
-        }
-        drawerLayout.u.add(actionBarDrawerToggle);
-        if (actionBarDrawerToggle.f) {
-            actionBarDrawerToggle.e(actionBarDrawerToggle.e, 0);
-            actionBarDrawerToggle.f = false;
-        }
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
         (findViewById(R.id.ib_menu_drawer)).setOnClickListener(new MenuDrawerClickListener(this));
         // sync the toggle with the current drawer state
-        actionBarDrawerToggle.f(actionBarDrawerToggle.b.m(8388611) ? 1.0F : 0.0F);
-        // 8388611 is the value of Gravity.START.
-        if (actionBarDrawerToggle.f) {
-            actionBarDrawerToggle.e(actionBarDrawerToggle.c,
-                    actionBarDrawerToggle.b.m(8388611) ? actionBarDrawerToggle.h : actionBarDrawerToggle.g);
-        }
+        actionBarDrawerToggle.syncState();
 
         this.drawerAdapter = new DrawerItemAdapter(this, this.menuTitles, MV_MainActivity.menuIcons);
         drawerList.setAdapter(this.drawerAdapter);
@@ -457,11 +453,11 @@ public class MV_MainActivity extends BaseActivity {
         if (!versionName.equals(AppConfig.latestVersion) && !AppConfig.latestVersion.isEmpty()) {
             LayoutInflater inflater = LayoutInflater.from(this);
             View diloag = inflater.inflate(R.layout.diag_app_update, null);
-            i_2.a_2 builder = new i_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            builder.b(diloag);
+            builder.setView(diloag);
 
-            i_2 dialog = builder.a();
+            AlertDialog dialog = builder.create();
 
             // This blocks only touches outside the dialog. The back key still follows the dialog's
             // cancelable setting.
@@ -495,8 +491,8 @@ public class MV_MainActivity extends BaseActivity {
         popularImage = findViewById(R.id.imgPopular);
         // The request fires only when neither permission is granted. If just one is granted, no
         // request is made.
-        if (b.h.f.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && b.h.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            b.h.e.a_2.p(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
         // This is wrapped so that a failed watermark write never stops onCreate.
@@ -537,11 +533,11 @@ public class MV_MainActivity extends BaseActivity {
 
         // This is two columns with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.
         newestList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-        newestList.g(new UniformSpacingDecoration(8));
+        newestList.addItemDecoration(new UniformSpacingDecoration(8));
         // A null animator turns off item change animations when the list is refreshed.
         newestList.setItemAnimator(null);
         // Every load-more signal posts another delayed refresh.
-        newestList.h(new EndlessScrollListener() {
+        newestList.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
                 MV_MainActivity.refreshNewest(MV_MainActivity.this);
@@ -549,9 +545,9 @@ public class MV_MainActivity extends BaseActivity {
         });
 
         frameList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
-        frameList.g(new UniformSpacingDecoration(8));
+        frameList.addItemDecoration(new UniformSpacingDecoration(8));
         frameList.setItemAnimator(null);
-        frameList.h(new EndlessScrollListener() {
+        frameList.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore() {
                 MV_MainActivity.refreshFrames(MV_MainActivity.this);
@@ -564,10 +560,10 @@ public class MV_MainActivity extends BaseActivity {
         this.latestLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                latestLayout.setBackground(b.h.f.a_2.d(context, R.drawable.ll_popular));
-                trendyLayout.setBackground(b.h.f.a_2.d(context, R.drawable.ll_white_newest));
-                popularText.setTextColor(b.h.f.a_2.b(context, R.color.colorPrimaryDark));
-                newestText.setTextColor(b.h.f.a_2.b(context, R.color.colorWhite));
+                latestLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.ll_popular));
+                trendyLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.ll_white_newest));
+                popularText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+                newestText.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
                 newestImage.setImageResource(R.drawable.white_newest);
                 popularImage.setImageResource(R.drawable.bg_popular);
 
@@ -602,10 +598,10 @@ public class MV_MainActivity extends BaseActivity {
         this.trendyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                trendyLayout.setBackground(b.h.f.a_2.d(context, R.drawable.ll_newest));
-                latestLayout.setBackground(b.h.f.a_2.d(context, R.drawable.ll_white_popular));
-                popularText.setTextColor(b.h.f.a_2.b(context, R.color.colorWhite));
-                newestText.setTextColor(b.h.f.a_2.b(context, R.color.colorPrimaryDark));
+                trendyLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.ll_newest));
+                latestLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.ll_white_popular));
+                popularText.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
+                newestText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
                 popularImage.setImageResource(R.drawable.white_popular);
                 newestImage.setImageResource(R.drawable.bg_newest);
                 if (FileUtils.isNetworkAvailable(MV_MainActivity.this)) {

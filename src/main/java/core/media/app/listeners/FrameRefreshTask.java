@@ -1,0 +1,25 @@
+package core.media.app.listeners;
+
+import com.elvador.mvplayer.Activity.MV_MainActivity;
+
+/**
+ * Shows the next page of the popular effects (dataEffects1 into dataEffects2).
+ */
+public class FrameRefreshTask implements Runnable {
+    public MV_MainActivity activity;
+
+    public FrameRefreshTask(MV_MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        int end = Math.min(activity.frameCount + NewestRefreshTask.PAGE_SIZE, activity.dataEffects1.size());
+        if (end <= activity.frameCount) {
+            return;
+        }
+        activity.dataEffects2.addAll(activity.dataEffects1.subList(activity.frameCount, end));
+        activity.frameCount = end;
+        activity.frameAdapter.notifyDataSetChanged();
+    }
+}
