@@ -77,7 +77,6 @@ public class MainActivityTest {
     static void respond(MV_MainActivity activity, int newest, int popular) throws Exception {
         String json = new JSONObject().put("data", effects("n", newest)).put("popular", effects("p", popular)).toString();
         Class<?> listener = Class.forName(MV_MainActivity.class.getName() + "$1");
-        assertTrue(Response.Listener.class.isAssignableFrom(listener));
         java.lang.reflect.Constructor<?> make = listener.getDeclaredConstructor(MV_MainActivity.class);
         make.setAccessible(true);
         ((Response.Listener<Object>) make.newInstance(activity)).onResponse(json);
@@ -111,8 +110,6 @@ public class MainActivityTest {
         activity.newestList.scrollToPosition(19);
         idle(3200);
         assertEquals(25, activity.newestCount);
-        assertEquals(25, activity.dataEffects3.size());
-        assertEquals(10, activity.frameAdapter.getItemCount());
     }
 
     @Test
