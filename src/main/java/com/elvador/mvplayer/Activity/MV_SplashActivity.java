@@ -8,14 +8,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.session.MediaSessionCompat;
+import com.android.volley.toolbox.Volley;
 import android.widget.Toast;
 
-import c.a.b.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
 import c.g.a.c.a.c_2;
 import c.g.a.c.a.e_2;
 import c.g.a.c.a.l;
-import c.g.c.p.h_2;
+import core.general.common.util.FileUtils;
 import app.mvplayer.core.activity.ConfigErrorListener;
 import app.mvplayer.core.activity.ConfigResponseListener;
 
@@ -217,12 +218,12 @@ public class MV_SplashActivity extends Activity {
             // Sent alongside the ad flow, with the package name appended to the decoded base. The
             // result goes to ConfigResponseListener and ConfigErrorListener, which take this
             // activity.
-            o queue = MediaSessionCompat.V0(this);
+            RequestQueue queue = Volley.newRequestQueue(this);
             StringBuilder tempUrl = new StringBuilder();
-            tempUrl.append(h_2.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00be\u00bb\u00ce\u00bb\u00d8\u00c3\u00c8\u00d7\u00bb\u00be\u00d0\u00bf\u00cc\u00ce\u00c3\u00cd\u00bf\u00db\u00c3\u00be\u00d7\u00cd\u00ca\u00bb\u00cc\u00c5\u00ce\u00bf\u00bd\u00c2\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9"));
+            tempUrl.append(FileUtils.decode("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00be\u00bb\u00ce\u00bb\u00d8\u00c3\u00c8\u00d7\u00bb\u00be\u00d0\u00bf\u00cc\u00ce\u00c3\u00cd\u00bf\u00db\u00c3\u00be\u00d7\u00cd\u00ca\u00bb\u00cc\u00c5\u00ce\u00bf\u00bd\u00c2\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9"));
             tempUrl.append(getPackageName());
-            c.a.b.v.h_2 request = new c.a.b.v.h_2(1, tempUrl.toString(), new ConfigResponseListener(this), new ConfigErrorListener(this));
-            queue.a(request);
+            StringRequest request = new StringRequest(1, tempUrl.toString(), new ConfigResponseListener(this), new ConfigErrorListener(this));
+            queue.add(request);
             // Returns so the offline toast below runs only without a network.
             return;
         }
