@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.media.session.MediaSessionCompat;
+import com.android.volley.toolbox.Volley;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
@@ -20,16 +20,16 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
-import c.a.b.o;
-import c.g.a.b.g1.p;
-import c.g.a.b.i1.c_2;
-import c.g.a.b.i1.j;
-import c.g.a.b.k1.c0;
-import c.g.a.b.k1.f_2;
-import c.g.a.b.k1.q;
-import c.g.a.b.k1.s;
-import c.g.a.b.w0;
-import c.g.c.p.h_2;
+import com.android.volley.RequestQueue;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import core.general.common.util.FileUtils;
 import app.mvplayer.core.activity.CancelClickListener;
 import app.mvplayer.core.activity.DialogShowListener;
 import app.mvplayer.core.activity.ErrorListener;
@@ -47,10 +47,14 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.elvador.mvplayer.R;
 import com.elvador.mvplayer.modalclass.EffectClass;
 
-import i.a.e_2;
+import org.parceler.Parcels;
 
 import app.ads.BannerAdManager;
-import app.mvplayer.core.base.BaseActivity;
+import core.media.app.base.BaseActivity;
+
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -67,8 +71,8 @@ public class MV_SaveVideoActivity extends BaseActivity {
     public PlayerView playerView;
     public CardView playerParent;
 
-    public w0 player;
-    public c.g.a.b.g1.s mediaSource;
+    public SimpleExoPlayer player;
+    public MediaSource mediaSource;
 
     public Handler hideHandler = new Handler();
     public Handler saveHandler = new Handler();
@@ -87,10 +91,10 @@ public class MV_SaveVideoActivity extends BaseActivity {
     public boolean isSaved = false;
 
     public long playbackPosition = 0;
-    public s dataSourceFactory;
+    public DefaultHttpDataSourceFactory dataSourceFactory;
     public Handler playHandler = new Handler();
-    public c.g.a.b.d1.j extractorsFactory;
-    public j trackSelector;
+    public ExtractorsFactory extractorsFactory;
+    public TrackSelector trackSelector;
     public String sourcePath = "";
     public String savedCopyPath;
     public Dialog saveConfirmDialog;
@@ -100,14 +104,14 @@ public class MV_SaveVideoActivity extends BaseActivity {
     public ImageView moreButton;
 
     /**
-     * Copies sourcePath to the path from h_2.x and broadcasts a media scan for it. It then deletes
+     * Copies sourcePath to a new kept-video path and broadcasts a media scan for it. It then deletes
      * the original and rebuilds the player on the copy. An IOException is swallowed, leaving
      * isSaved true and sourcePath unchanged.
      */
     public void saveVideo() {
         try {
             isSaved = true;
-            savedCopyPath = h_2.x(this);
+            savedCopyPath = FileUtils.newKeptVideoPath(this);
             File src = new File(sourcePath);
             File dst = new File(this.savedCopyPath);
             FileInputStream inStream = new FileInputStream(src);
@@ -137,7 +141,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
             // reports the saved location.
             sourcePath = savedCopyPath;
 
-            player.k(false);
+            player.stop(false);
             // The old player is dropped before initPlayer assigns a fresh one for the moved file.
             player = null;
 
@@ -154,25 +158,12 @@ public class MV_SaveVideoActivity extends BaseActivity {
      */
     public void initPlayer() {
         try {
-            player = MediaSessionCompat.W0(this, trackSelector = new c_2(new c.g.a.b.i1.a_2.d_2((new f_2() {
-                @Override
-                public void b(f_2.a_2 listener) {
-                }
-
-                @Override
-                public c0 a() {
-                    return null;
-                }
-
-                @Override
-                public void f(Handler handler, f_2.a_2 a2) {
-                }
-            }))));
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).build();
         } catch (Exception e) {
             new StringBuilder("exp_player").append(e.toString());
         }
-        dataSourceFactory = new s("exoplayer_video", null);
-        extractorsFactory = new c.g.a.b.d1.f_2();
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+        extractorsFactory = new DefaultExtractorsFactory();
         Uri uri = Uri.parse(sourcePath);
         // For a scheme-less path, Uri.toString returns the path unchanged, so this checks the
         // local file.
@@ -180,26 +171,23 @@ public class MV_SaveVideoActivity extends BaseActivity {
 
         // Local files get a plain data source, anything else goes through the HTTP factory
         if (f.exists()) {
-            mediaSource = new p(uri, new q(this, "ua"), new c.g.a.b.d1.f_2(), null, null);
+            mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
         } else {
-            mediaSource = new p(Uri.parse(sourcePath),
+            mediaSource = new ProgressiveMediaSource.Factory(
                     dataSourceFactory,
-                    extractorsFactory,
-                    null,
-                    null);
+                    extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(sourcePath)));
         }
         playerView.setPlayer(player);
-        player.d(mediaSource, true, false);
-        player.d0(true);
+        player.prepare(mediaSource, true, false);
+        player.setPlayWhenReady(true);
 
 
         PlayerEventListener eventListener = new PlayerEventListener(this);
-        player.m();
-        player.c_4.h.addIfAbsent(new c.g.a.b.s.a_2(eventListener));
+        player.addListener(eventListener);
 
 
-        player.i0(windowIndex, playbackPosition);
-        player.d(mediaSource, true, false);
+        player.seekTo(windowIndex, playbackPosition);
+        player.prepare(mediaSource, true, false);
     }
 
     /**
@@ -213,7 +201,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
         File tmpFile = new File(this.savedCopyPath);
         // A content URI is shared rather than a file path. The authority string must match the
         // provider declared for this app.
-        Uri shareVideo = FileProvider.a(this, "com.elvador.mvplayer.fileprovider").b(tmpFile);
+        Uri shareVideo = FileProvider.getUriForFile(this, "com.elvador.mvplayer.fileprovider", tmpFile);
         if (getPackageManager().getLaunchIntentForPackage(packageName) != null) {
             try{
                 Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -261,7 +249,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
 
         PreferenceManager.getDefaultSharedPreferences(this);
 
-        effect = (EffectClass) e_2.a(getIntent().getParcelableExtra("effect"));
+        effect = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
 
         sourcePath = getIntent().getStringExtra("saved_file_path");
 
@@ -271,7 +259,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
         if (effect.getWidth() == 540) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int height = (metrics.heightPixels - h_2.p(this, 185.0f));
+            int height = (metrics.heightPixels - FileUtils.dpToPx(this, 185.0f));
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.playerParent.getLayoutParams();
             params.width = (height * 9) / 16;
             params.height = height;
@@ -279,7 +267,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            int width = (metrics.widthPixels - h_2.p(this, 32.0f));
+            int width = (metrics.widthPixels - FileUtils.dpToPx(this, 32.0f));
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.playerParent.getLayoutParams();
             params.width = width;
             params.height = (width * 9) / 16;
@@ -303,14 +291,14 @@ public class MV_SaveVideoActivity extends BaseActivity {
         // The player must exist before the listeners below can drive it.
         initPlayer();
 
-        // The request is sent only when h_2.J(this) is true. The response and error go to
+        // The request is sent only when the network is available. The response and error go to
         // listeners bound to this activity.
-        if (h_2.J(this)) {
-            o queue = MediaSessionCompat.V0(this);
-            String url = h_2.a("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00be\u00bb\u00ce\u00bb\u00d8\u00c3\u00c8\u00d7\u00cd\u00ca\u00bb\u00cc\u00c5\u00ce\u00bf\u00bd\u00c2\u00d7\u00c7\u00d0\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00cf\u00ca\u00be\u00bb\u00ce\u00bf\u00d8\u00ca\u00c2\u00ca");
+        if (FileUtils.isNetworkAvailable(this)) {
+            RequestQueue queue = Volley.newRequestQueue(this);
+            String url = FileUtils.decode("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00be\u00bb\u00ce\u00bb\u00d8\u00c3\u00c8\u00d7\u00cd\u00ca\u00bb\u00cc\u00c5\u00ce\u00bf\u00bd\u00c2\u00d7\u00c7\u00d0\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00cf\u00ca\u00be\u00bb\u00ce\u00bf\u00d8\u00ca\u00c2\u00ca");
 
             ServerRequest request = new ServerRequest(this, 1, url, new ResponseListener(this), new ErrorListener(this));
-            queue.a(request);
+            queue.add(request);
         }
 
         this.whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
@@ -337,7 +325,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
                 } else {
                     playButton.setVisibility(View.GONE);
                     pauseButton.setVisibility(View.VISIBLE);
-                    player.d0(true);
+                    player.setPlayWhenReady(true);
                     new Handler().postDelayed(new HideControlsRunnable(MV_SaveVideoActivity.this), 1000);
                 }
                 isPlaying = !isPlaying;
@@ -377,7 +365,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
         if (this.player != null) {
             this.pauseButton.setVisibility(View.GONE);
             this.playButton.setVisibility(View.VISIBLE);
-            this.player.d0(false);
+            this.player.setPlayWhenReady(false);
 
 
             new Handler().postDelayed(new Runnable() {

@@ -1,0 +1,22 @@
+package app.mvplayer.core.activity;
+
+import android.view.View;
+
+import com.elvador.mvplayer.Activity.MV_SaveVideoActivity;
+
+/**
+ * Shares the kept video to Instagram.
+ */
+public class InstagramClickListener implements View.OnClickListener {
+
+    public final MV_SaveVideoActivity activity;
+
+    public InstagramClickListener(MV_SaveVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.shareToApp("com.instagram.android");
+    }
+}
