@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,21 +23,20 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.b.d1.f_2;
-import c.g.a.b.g1.p;
-import c.g.a.b.g1.s;
-import c.g.a.b.i1.j;
-import c.g.a.b.k1.q;
-import c.g.a.b.w0;
-import c.g.c.p.h_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import core.general.common.util.FileUtils;
 import app.ads.BannerAdManager;
 import com.videomaker.app.adapters.ImageSelectionAdapter;
-import com.videomaker.app.base.BaseActivity;
+import core.media.app.base.BaseActivity;
 import com.videomaker.app.listeners.CancelClickListener;
 import com.videomaker.app.listeners.DialogShowListener;
 import com.videomaker.app.listeners.GoBackDialogListener;
 import com.videomaker.app.listeners.PlaybackStateListener;
-import com.videomaker.app.listeners.PlayerErrorListener;
 import com.videomaker.app.listeners.ProcessorCallback;
 import com.videomaker.app.listeners.ReadyListener;
 import com.videomaker.app.listeners.YesClickListener;
@@ -47,6 +45,14 @@ import com.videomaker.app.processor.exceptions.ProcessorLoadException;
 import com.videomaker.app.processor.exceptions.ProcessorRunException;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.bumptech.glide.Glide;
+import org.parceler.Parcels;
 import com.elvador.mvplayer.R;
 import com.elvador.mvplayer.modalclass.AudioClass;
 import com.elvador.mvplayer.modalclass.EffectClass;
@@ -64,7 +70,7 @@ import org.json.JSONObject;
 public class MV_VideoCreatingActivity extends BaseActivity {
     public File mediaFolder;
 
-    public s mediaSource;
+    public MediaSource mediaSource;
 
     public FrameLayout musicViewContainer;
 
@@ -80,9 +86,9 @@ public class MV_VideoCreatingActivity extends BaseActivity {
 
     public AudioClass selectedAudio;
 
-    public w0 player;
+    public SimpleExoPlayer player;
 
-    public j trackSelector;
+    public TrackSelector trackSelector;
 
     public RelativeLayout videoPreviewLayout;
 
@@ -92,11 +98,11 @@ public class MV_VideoCreatingActivity extends BaseActivity {
 
     public CardView createButton;
 
-    public c.g.a.b.k1.s dataSourceFactory;
+    public DefaultHttpDataSourceFactory dataSourceFactory;
 
     public EffectClass effect;
 
-    public c.g.a.b.d1.j extractorsFactory;
+    public ExtractorsFactory extractorsFactory;
 
     public VideoProcessor videoProcessor;
 
@@ -134,8 +140,8 @@ public class MV_VideoCreatingActivity extends BaseActivity {
 
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
-            // Same steps as onBackPressed: d0(false), then the go-back dialog.
-            player.d0(false);
+            // Same steps as onBackPressed: setPlayWhenReady(false), then the go-back dialog.
+            player.setPlayWhenReady(false);
             goBackDialog.show();
         }
     }
@@ -147,12 +153,12 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             // When previewShown is true, a click shows the preview layout via showPreview. When
-            // false, it hides the layout and calls d0(true). The flag flips on every click.
+            // false, it hides the layout and calls setPlayWhenReady(true). The flag flips on every click.
             if (previewShown) {
                 showPreview();
             } else {
                 videoPreviewLayout.setVisibility(View.GONE);
-                player.d0(true);
+                player.setPlayWhenReady(true);
             }
             previewShown = !previewShown;
         }
@@ -172,7 +178,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                 // The pattern uses "hh", a 12-hour clock, so the "a" AM/PM marker keeps morning
                 // and evening runs from sharing a name. Two runs in the same second still share
                 // one.
-                outputPath = h_2.t(MV_VideoCreatingActivity.this) + new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime()) + ".mp4";
+                outputPath = FileUtils.getRenderPath(MV_VideoCreatingActivity.this) + new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime()) + ".mp4";
                 try {
                     JSONArray inputs = systemLog.getJSONArray("initial_inputs");
                     for (int i2 = 0; i2 < inputs.length(); i2++) {
@@ -183,7 +189,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                                 arrayList.add(array.getString(i3));
                             }
                         }
-                        arrayList.add(h_2.v(MV_VideoCreatingActivity.this) + assetFolderName + File.separator + inputObject.getString("name"));
+                        arrayList.add(FileUtils.getStoragePath(MV_VideoCreatingActivity.this) + assetFolderName + File.separator + inputObject.getString("name"));
                         JSONArray array2 = inputObject.getJSONArray("postfix");
                         if (array2.length() > 0) {
                             for (int i4 = 0; i4 < array2.length(); i4++) {
@@ -214,7 +220,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     // The mark input must follow the initial inputs and the images and come before
                     // the audio. FFmpeg numbers inputs by the order of their "-i" arguments, and
                     // the template's stream references depend on that order.
-                    String markPath = h_2.v(MV_VideoCreatingActivity.this) + getString(R.string.app_mark);
+                    String markPath = FileUtils.getStoragePath(MV_VideoCreatingActivity.this) + getString(R.string.app_mark);
                     arrayList.add("-i");
                     arrayList.add(markPath);
                     if (selectedAudio != null) {
@@ -372,7 +378,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
             }
             assetFolderName = mergeName;
             videoDuration = effect.getDuration();
-            String assetFolderPath = h_2.v(MV_VideoCreatingActivity.this) + assetFolderName;
+            String assetFolderPath = FileUtils.getStoragePath(MV_VideoCreatingActivity.this) + assetFolderName;
             mediaFolder = new File(assetFolderPath);
             if (mediaFolder.exists()) {
                 File[] listFiles = mediaFolder.listFiles();
@@ -390,7 +396,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                         imagePaths.add(file.getAbsolutePath());
                     } else if (file.getName().contains("system_log")) {
                         try {
-                            systemLog = new JSONObject(h_2.Y(file.getAbsolutePath()));
+                            systemLog = new JSONObject(FileUtils.readText(file.getAbsolutePath()));
                             new StringBuilder().append("").append(systemLog);
                         } catch (Throwable th) {
                         }
@@ -409,12 +415,12 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         @Override
         public void onPostExecute(final Void aVoid) {
             // A width of 540 is laid out portrait. The frame height is the screen height minus
-            // h_2.p(this, 185), and the width is height*9/16. Multiplying before dividing keeps
+            // FileUtils.dpToPx(this, 185), and the width is height*9/16. Multiplying before dividing keeps
             // precision: 1000 gives 9000/16 = 562.
             if (effect.getWidth() == 540) {
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                int frameHeight = metrics.heightPixels - h_2.p(MV_VideoCreatingActivity.this, 185.0f);
+                int frameHeight = metrics.heightPixels - FileUtils.dpToPx(MV_VideoCreatingActivity.this, 185.0f);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) playerParent.getLayoutParams();
                 layoutParams.width = frameHeight * 9 / 16;
                 layoutParams.height = frameHeight;
@@ -429,7 +435,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 // In the landscape case the height is width*9/16. For example, 1048 gives 9432/16
                 // = 589, truncated. The aspect fields keep their 16:9 defaults.
-                int frameWidth = metrics.widthPixels - h_2.p(MV_VideoCreatingActivity.this, 32.0f);
+                int frameWidth = metrics.widthPixels - FileUtils.dpToPx(MV_VideoCreatingActivity.this, 32.0f);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) playerParent.getLayoutParams();
                 layoutParams.width = frameWidth;
                 layoutParams.height = frameWidth * 9 / 16;
@@ -437,36 +443,35 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                 playerParent.setVisibility(View.VISIBLE);
             }
             try {
-                trackSelector = new c.g.a.b.i1.c_2(new c.g.a.b.i1.a_2.d_2(new PlayerErrorListener(MV_VideoCreatingActivity.this)));
-                player = MediaSessionCompat.W0(MV_VideoCreatingActivity.this, trackSelector);
+                trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
+                player = new SimpleExoPlayer.Builder(MV_VideoCreatingActivity.this).setTrackSelector(trackSelector).build();
             } catch (Exception e2) {
                 new StringBuilder().append("exp_player").append(e2.toString());
             }
-            dataSourceFactory = new c.g.a.b.k1.s("exoplayer_video", null);
-            extractorsFactory = new f_2();
+            dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
+            extractorsFactory = new DefaultExtractorsFactory();
             Uri uri = Uri.parse(videoPath);
-            // The local data source q is used only when videoPath names an existing file. Anything
+            // The local DefaultDataSourceFactory is used only when videoPath names an existing file. Anything
             // else goes through dataSourceFactory.
             if (new File(uri.toString()).exists()) {
-                mediaSource = new p(uri, new q(MV_VideoCreatingActivity.this, "ua"), new f_2(), null, null);
+                mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(MV_VideoCreatingActivity.this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
             } else {
-                mediaSource = new p(Uri.parse(videoPath), dataSourceFactory, extractorsFactory, null, null);
+                mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
             }
             videoPlayerView.setPlayer(player);
-            player.d(mediaSource, true, false);
-            player.q0(2);
-            player.d0(true);
+            player.prepare(mediaSource, true, false);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
+            player.setPlayWhenReady(true);
             // Registers the playback state listener on the player.
-            w0 playerInstance = player;
+            SimpleExoPlayer playerInstance = player;
             PlaybackStateListener stateListener = new PlaybackStateListener(MV_VideoCreatingActivity.this);
-            playerInstance.m();
-            playerInstance.c_4.h.addIfAbsent(new c.g.a.b.s.a_2(stateListener));
-            MV_VideoCreatingActivity.this.player.i0(MV_VideoCreatingActivity.this.seekWindowIndex, MV_VideoCreatingActivity.this.seekPositionMs);
-            MV_VideoCreatingActivity.this.player.d(MV_VideoCreatingActivity.this.mediaSource, true, false);
+            playerInstance.addListener(stateListener);
+            MV_VideoCreatingActivity.this.player.seekTo(MV_VideoCreatingActivity.this.seekWindowIndex, MV_VideoCreatingActivity.this.seekPositionMs);
+            MV_VideoCreatingActivity.this.player.prepare(MV_VideoCreatingActivity.this.mediaSource, true, false);
             // The adapter is updated only when the asset folder held image files.
             if (MV_VideoCreatingActivity.this.imagePaths.size() > 0) {
                 imageAdapter.imagePaths = imagePaths;
-                imageAdapter.a.b();
+                imageAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -492,7 +497,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         this.createButton = (CardView) findViewById(R.id.cv_nextcreate);
         // videoPath starts as the effect's video_url and may be replaced by the asset folder's
         // "output.mp4".
-        this.effect = (EffectClass) i.a.e_2.a(getIntent().getParcelableExtra("effect"));
+        this.effect = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
         this.videoPath = this.effect.getVideo_url();
         this.creatingDialog = new Dialog(this, R.style.NewDialog);
         this.creatingDialog.requestWindowFeature(1);
@@ -501,7 +506,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         this.creatingDialog.setCancelable(false);
         this.percentText = (TextView) this.creatingDialog.findViewById(R.id.dwCount);
         ImageView processingBar = (ImageView) this.creatingDialog.findViewById(R.id.gif);
-        c.b.a.b_2.d(getApplicationContext()).k(R.drawable.loder).x(processingBar);
+        Glide.with(getApplicationContext()).load(R.drawable.loder).into(processingBar);
         this.creatingDialog.setOnShowListener(new DialogShowListener(this));
         this.goBackDialog = new Dialog(this, R.style.NewDialog);
         this.goBackDialog.requestWindowFeature(1);
@@ -522,8 +527,8 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         } catch (ProcessorLoadException e2) {
             new StringBuilder().append("").append(e2);
         }
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
-        mLayoutManager.B1(0);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        mLayoutManager.setOrientation(0);
         this.imageSelectionList.setLayoutManager(mLayoutManager);
         this.imageAdapter = new ImageSelectionAdapter(this);
         this.imageSelectionList.setAdapter(this.imageAdapter);
@@ -537,12 +542,12 @@ public class MV_VideoCreatingActivity extends BaseActivity {
     }
 
     /**
-     * Does nothing until the player exists. It shows the preview layout and calls d0(false).
+     * Does nothing until the player exists. It shows the preview layout and calls setPlayWhenReady(false).
      */
     public void showPreview() {
         if (this.player != null) {
             this.videoPreviewLayout.setVisibility(0);
-            this.player.d0(false);
+            this.player.setPlayWhenReady(false);
         }
     }
 
@@ -564,8 +569,8 @@ public class MV_VideoCreatingActivity extends BaseActivity {
 
     public void renderVideo() {
         VideoProcessor processor = this.videoProcessor;
-        if (!h_2.N(processor.commandTask)) {
-            h_2.N(processor.loadTask);
+        if (!FileUtils.cancelTask(processor.commandTask)) {
+            FileUtils.cancelTask(processor.loadTask);
         }
         // Progress text is reset to "0%" before each export.
         this.percentText.setText(String.valueOf(Math.round(0.0f)) + "%");
@@ -585,7 +590,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        this.player.d0(false);
+        this.player.setPlayWhenReady(false);
         this.goBackDialog.show();
     }
 
@@ -600,7 +605,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     // Each slot crops to "image" plus its index plus ".png", for example
                     // "image2.png" for index 2, so recropping a slot overwrites its earlier file.
                     // The ratio comes from the aspect fields set during preparation.
-                    UCrop.of(pickedImage, Uri.parse(h_2.t(this) + "image" + String.valueOf(this.selectedImageIndex) + ".png")).withAspectRatio(this.aspectWidth, this.aspectHeight).start(this);
+                    UCrop.of(pickedImage, Uri.parse(FileUtils.getRenderPath(this) + "image" + String.valueOf(this.selectedImageIndex) + ".png")).withAspectRatio(this.aspectWidth, this.aspectHeight).start(this);
                     return;
                 }
                 Toast.makeText(this, (int) R.string.toast_cannot_retrieve_selected_image, 1).show();
@@ -617,12 +622,12 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     this.imagePaths.remove(this.selectedImageIndex);
                     this.imagePaths.add(this.selectedImageIndex, photoPath);
                     this.imageAdapter.imagePaths = this.imagePaths;
-                    this.imageAdapter.a.b();
+                    this.imageAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == 11) {
                 this.audioStartTime = data.getStringExtra("start_time");
                 Parcelable audioParcel = data.getParcelableExtra("audio_path");
-                this.selectedAudio = (AudioClass) i.a.e_2.a(audioParcel);
+                this.selectedAudio = (AudioClass) Parcels.unwrap(audioParcel);
                 this.musicSelectionLayout.setVisibility(0);
                 this.changeMusicText.setText(this.selectedAudio.getAudioName());
             }

@@ -1,0 +1,20 @@
+package com.videomaker.app.listeners;
+
+import android.content.DialogInterface;
+
+import com.elvador.mvplayer.Activity.MV_VideoCreatingActivity;
+
+/**
+ * Show listener of one of the screen's dialogs; nothing is to be done when it shows.
+ */
+public class DialogShowListener implements DialogInterface.OnShowListener {
+    public MV_VideoCreatingActivity activity;
+
+    public DialogShowListener(MV_VideoCreatingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+    }
+}
