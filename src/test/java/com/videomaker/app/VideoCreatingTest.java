@@ -167,6 +167,17 @@ public class VideoCreatingTest {
     }
 
     @Test
+    public void backAsksFirstThenCancelPlaysOnAndYesLeaves() {
+        activity.onBackPressed();
+        assertFalse(activity.player.getPlayWhenReady());
+        activity.goBackDialog.findViewById(R.id.bt_cancel).performClick();
+        assertTrue(activity.player.getPlayWhenReady() && !activity.goBackDialog.isShowing());
+        activity.onBackPressed();
+        activity.goBackDialog.findViewById(R.id.bt_yes).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void ffmpegTimeIsShownAsPercentOfTheVideo() {
         new ProcessorCallback(activity).onProgress("frame=   25 fps=0.0 q=-1.0 size=1kB time=00:00:01.00 bitrate=8.0kbits/s");
         assertEquals("50%", activity.percentText.getText().toString());
