@@ -4,12 +4,13 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.RelativeLayout;
 
 /**
- * An empty banner view. Every load fails through the listener's onError on the main thread.
+ * An empty banner view group, taking no room. Every load fails through the listener's onError on
+ * the main thread.
  */
-public class AdView extends View implements Ad {
+public class AdView extends RelativeLayout implements Ad {
 
     public final String placementId;
     public final AdSize adSize;

@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.RatingBar;
 
 import androidx.core.view.GravityCompat;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 
+import app.mvplayer.core.ads.AdConfig;
+
 import core.general.common.util.FileUtils;
 import core.media.app.utils.AppConfig;
 
@@ -48,7 +52,7 @@ public class MainActivityTest {
 
     @After
     public void resetStatics() {
-        AppConfig.latestVersion = "";
+        AppConfig.latestVersion = AdConfig.adSlot1 = AdConfig.adSlot4 = "";
         MV_MainActivity.rateStatus = MV_MainActivity.laterStatus = MV_MainActivity.noStatus = null;
     }
 
@@ -91,6 +95,7 @@ public class MainActivityTest {
 
     @Test
     public void responseFillsBothTabsAndScrollPagesInMore() throws Exception {
+        AdConfig.adSlot1 = AdConfig.adSlot4 = "banner";
         MV_MainActivity activity = start();
         assertTrue(new File(FileUtils.getStoragePath(activity) + "app_watermark.png").exists());
         respond(activity, 25, 12);
@@ -98,6 +103,11 @@ public class MainActivityTest {
         assertEquals(12, activity.dataEffects1.size());
         assertEquals(GONE, activity.progressContainer.getVisibility());
         idle(1500);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(MeasureSpec.makeMeasureSpec(540, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(960, MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 540, 960);
+        assertEquals("unfilled banners take no room", 0, activity.findViewById(R.id.adView).getHeight());
+        assertTrue(activity.newestList.getHeight() > 0);
         assertEquals(10, activity.newestAdapter.getItemCount());
         assertEquals(10, activity.frameAdapter.getItemCount());
         activity.newestList.getChildAt(0).performClick();

@@ -2,12 +2,13 @@
 package c.g.a.c.a;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * An empty view. The app sets no listener on it, so a load has no one to tell and shows nothing.
+ * An empty view group, taking no room. The app sets no listener on it, so a load has no one to
+ * tell and shows nothing.
  */
-public class h_2 extends View {
+public class h_2 extends FrameLayout {
 
     public String adUnitId;
     public f_2 adSize;
