@@ -139,6 +139,11 @@ public class MainActivityTest {
         assertEquals(GONE, activity.noInternetLayout.getVisibility());
         assertEquals("refetch with the spinner", VISIBLE, activity.progressContainer.getVisibility());
         assertFalse(activity.needsReload);
+        Class<?> errors = Class.forName(MV_MainActivity.class.getName() + "$2");
+        java.lang.reflect.Constructor<?> make = errors.getDeclaredConstructor(MV_MainActivity.class);
+        make.setAccessible(true);
+        ((Response.ErrorListener) make.newInstance(activity)).onErrorResponse(new com.android.volley.TimeoutError());
+        assertEquals("a failed fetch hides the spinner", GONE, activity.progressContainer.getVisibility());
     }
 
     @Test

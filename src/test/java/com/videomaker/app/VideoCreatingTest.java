@@ -34,6 +34,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ public class VideoCreatingTest {
             + "'n':[],'o':[],'c':['{dashcode}','[out]'],'p':['{dashcode}','[out]','{dashcode}','3:a','-shortest'],"
             + "'g':['-pix_fmt','yuv420p'],'d':[],'f':[],'l':[],'q':[],'s':[]}").replace('\'', '"');
 
+    ActivityController<MV_VideoCreatingActivity> controller;
     MV_VideoCreatingActivity activity;
     String storage;
 
@@ -70,7 +72,8 @@ public class VideoCreatingTest {
         effect.setWidth(1280);
         effect.setDuration(2);
         Intent intent = new Intent().putExtra("effect", Parcels.wrap(effect));
-        activity = Robolectric.buildActivity(MV_VideoCreatingActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MV_VideoCreatingActivity.class, intent).setup();
+        activity = controller.get();
         waitFor(() -> activity.player != null && activity.videoProcessor.loadTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
@@ -165,7 +168,7 @@ public class VideoCreatingTest {
     }
 
     @Test
-    public void backAsksFirstThenCancelPlaysOnAndYesLeaves() {
+    public void backAsksFirstThenCancelPlaysOnAndYesLeaves() throws Exception {
         activity.onBackPressed();
         assertFalse(activity.player.getPlayWhenReady());
         activity.goBackDialog.findViewById(R.id.bt_cancel).performClick();
@@ -173,6 +176,10 @@ public class VideoCreatingTest {
         activity.onBackPressed();
         activity.goBackDialog.findViewById(R.id.bt_yes).performClick();
         assertTrue(activity.isFinishing());
+        Thread playback = activity.player.getPlaybackLooper().getThread();
+        controller.destroy();
+        playback.join(5000);
+        assertFalse("the player is released with the screen", playback.isAlive());
     }
 
     @Test

@@ -176,6 +176,8 @@ public class MV_MainActivity extends BaseActivity {
                         // The flag is cleared before parsing so that a JSONException in the body
                         // still lets the next fetchEffects call through.
                         MV_MainActivity.this.loading = false;
+                        MV_MainActivity.this.dataEffects.clear();
+                        MV_MainActivity.this.dataEffects1.clear();
 
                         JSONObject jsonObject = new JSONObject(param1String);
                         JSONArray jdata = jsonObject.getJSONArray("data");
@@ -201,8 +203,8 @@ public class MV_MainActivity extends BaseActivity {
                             MV_MainActivity.this.dataEffects.add(effectClass);
                             i += 1;
                         }
-                        // This loop and the one above only append and never clear, so each
-                        // successful fetch adds to what earlier fetches left.
+                        // Both lists are cleared before parsing, so a later fetch replaces what
+                        // earlier fetches left.
                         jdata = jsonObject.getJSONArray("popular");
                         for (i = 0; i < jdata.length(); ++i) {
                             object = jdata.getJSONObject(i);
@@ -218,9 +220,9 @@ public class MV_MainActivity extends BaseActivity {
                             effectClass.setDuration(Integer.parseInt(object.getString("duration")));
                             MV_MainActivity.this.dataEffects1.add(effectClass);
                         }
-                        // With an empty "data" array the adapters are not rebound and the spinner
-                        // stays visible, even if "popular" had entries.
-                        if (MV_MainActivity.this.dataEffects.size() > 0) {
+                        // The adapters are rebound and the spinner hidden when either array had
+                        // entries.
+                        if (MV_MainActivity.this.dataEffects.size() > 0 || MV_MainActivity.this.dataEffects1.size() > 0) {
                             if (MV_MainActivity.this.newestList.getVisibility() == View.GONE) {
                                 MV_MainActivity.this.newestList.setVisibility(View.VISIBLE);
                                 MV_MainActivity.this.noInternetLayout.setVisibility(View.GONE);
@@ -235,11 +237,11 @@ public class MV_MainActivity extends BaseActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError param1VolleyError) {
-                    // Only the flag is reset here, so the spinner shown for this request stays up
-                    // after a failure.
+                    // The flag is reset and the spinner shown for this request is hidden.
                     MV_MainActivity.this.loading = false;
-                    // the error text is built but not logged
-                    new StringBuilder("ResponseData = ").append(param1VolleyError.toString());
+                    Log.e("123", new StringBuilder("ResponseData = ").append(param1VolleyError.toString()).toString());
+                    MV_MainActivity.this.progressSpinner.setActivated(false);
+                    MV_MainActivity.this.progressContainer.setVisibility(View.GONE);
                 }
             }) {
                 @Override
@@ -569,11 +571,11 @@ public class MV_MainActivity extends BaseActivity {
 
 
                 // The tab styling above changes even when offline. An offline tap sets
-                // needsReload, so the next online switch to the other tab refetches with the
-                // spinner.
+                // needsReload, so the next online tap on either tab refetches with the spinner.
                 if (FileUtils.isNetworkAvailable(MV_MainActivity.this)) {
-                    // Tapping the tab that is already selected does nothing more.
-                    if (MV_MainActivity.this.sortMode == SortType.NEWEST.value) {
+                    // Tapping the tab that is already selected does nothing more, unless an offline
+                    // tap left a reload pending.
+                    if (MV_MainActivity.this.sortMode == SortType.NEWEST.value && !MV_MainActivity.this.needsReload) {
                         return;
                     }
                     MV_MainActivity.this.sortMode = SortType.NEWEST.value;
@@ -605,7 +607,7 @@ public class MV_MainActivity extends BaseActivity {
                 popularImage.setImageResource(R.drawable.white_popular);
                 newestImage.setImageResource(R.drawable.bg_newest);
                 if (FileUtils.isNetworkAvailable(MV_MainActivity.this)) {
-                    if (MV_MainActivity.this.sortMode == SortType.POPULAR.value) {
+                    if (MV_MainActivity.this.sortMode == SortType.POPULAR.value && !MV_MainActivity.this.needsReload) {
                         return;
                     }
                     MV_MainActivity.this.sortMode = SortType.POPULAR.value;

@@ -85,8 +85,8 @@ public class MV_SaveVideoActivity extends BaseActivity {
     public ImageView playButton;
     public boolean isPlaying = true;
     /**
-     * Set at the start of saveVideo, before any copying, so it stays true even when the copy
-     * throws. Download and share check it so the copy runs at most once.
+     * Set at the start of saveVideo and cleared again when the copy throws. Download and share
+     * check it so the video is kept at most once.
      */
     public boolean isSaved = false;
 
@@ -105,8 +105,8 @@ public class MV_SaveVideoActivity extends BaseActivity {
 
     /**
      * Copies sourcePath to a new kept-video path and broadcasts a media scan for it. It then deletes
-     * the original and rebuilds the player on the copy. An IOException is swallowed, leaving
-     * isSaved true and sourcePath unchanged.
+     * the original and rebuilds the player on the copy. An IOException clears isSaved, removes
+     * the partial copy and tells the user, leaving sourcePath unchanged.
      */
     public void saveVideo() {
         try {
@@ -114,16 +114,15 @@ public class MV_SaveVideoActivity extends BaseActivity {
             savedCopyPath = FileUtils.newKeptVideoPath(this);
             File src = new File(sourcePath);
             File dst = new File(this.savedCopyPath);
-            FileInputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(dst);
-            FileChannel inChannel = inStream.getChannel();
-            FileChannel outChannel = outStream.getChannel();
-            FileChannel fileChannel = inChannel;
-            // Copies the whole length from offset 0. Both streams are closed only after this
-            // returns.
-            fileChannel.transferTo(0, inChannel.size(), outChannel);
-            inStream.close();
-            outStream.close();
+            try (FileInputStream inStream = new FileInputStream(src);
+                 FileOutputStream outStream = new FileOutputStream(dst)) {
+                FileChannel inChannel = inStream.getChannel();
+                FileChannel outChannel = outStream.getChannel();
+                FileChannel fileChannel = inChannel;
+                // Copies the whole length from offset 0. Both streams are closed when this
+                // returns or throws.
+                fileChannel.transferTo(0, inChannel.size(), outChannel);
+            }
 
 
             File dest = new File(savedCopyPath);
@@ -142,11 +141,16 @@ public class MV_SaveVideoActivity extends BaseActivity {
             sourcePath = savedCopyPath;
 
             player.stop(false);
-            // The old player is dropped before initPlayer assigns a fresh one for the moved file.
+            // The old player is released and dropped before initPlayer assigns a fresh one for
+            // the moved file.
+            player.release();
             player = null;
 
             initPlayer();
         } catch (IOException e) {
+            isSaved = false;
+            new File(savedCopyPath).delete();
+            Toast.makeText(this, R.string.video_not_saved, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -192,11 +196,14 @@ public class MV_SaveVideoActivity extends BaseActivity {
 
     /**
      * Saves first when needed, so a file always exists at savedCopyPath before the URI is built.
-     * Nothing is sent when packageName has no launch intent.
+     * Nothing is sent when that save fails or packageName has no launch intent.
      */
     public void shareToApp(String packageName) {
         if (!isSaved) {
             saveVideo();
+            if (!isSaved) {
+                return;
+            }
         }
         File tmpFile = new File(this.savedCopyPath);
         // A content URI is shared rather than a file path. The authority string must match the
@@ -348,6 +355,9 @@ public class MV_SaveVideoActivity extends BaseActivity {
                     sb.append(" ");
                 } else {
                     saveVideo();
+                    if (!isSaved) {
+                        return;
+                    }
                     sb = new StringBuilder();
                     sb.append("Video Saved to ");
                 }
@@ -387,6 +397,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
                 AdHelper.show(this);
             }
             pausePlayer();
+            isPlaying = false;
             saveConfirmDialog.show();
         }
 
@@ -401,6 +412,9 @@ public class MV_SaveVideoActivity extends BaseActivity {
         this.hideHandler.removeCallbacksAndMessages(null);
         this.playHandler.removeCallbacksAndMessages(null);
         this.saveHandler.removeCallbacksAndMessages(null);
+        if (this.player != null) {
+            this.player.release();
+        }
     }
 
     @Override
@@ -408,6 +422,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
         super.onPause();
         // Keeps playback from continuing while the screen is not in front.
         pausePlayer();
+        isPlaying = false;
     }
 
 }

@@ -59,6 +59,7 @@ public class MV_SplashActivity extends Activity {
             AdConfig.adSlot9 = c.getString(8);
             AdConfig.adSlot10 = c.getString(9);
         }
+        c.close();
     }
 
     /**

@@ -61,6 +61,7 @@ import com.yalantis.ucrop.UCrop;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -140,8 +141,11 @@ public class MV_VideoCreatingActivity extends BaseActivity {
 
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
-            // Same steps as onBackPressed: setPlayWhenReady(false), then the go-back dialog.
-            player.setPlayWhenReady(false);
+            // Same steps as onBackPressed: setPlayWhenReady(false) once the player exists, then the
+            // go-back dialog.
+            if (player != null) {
+                player.setPlayWhenReady(false);
+            }
             goBackDialog.show();
         }
     }
@@ -208,7 +212,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                         }
                         // The i-th "images" entry takes the i-th path in imagePaths, so both lists
                         // must keep the same order and imagePaths needs at least as many entries.
-                        // Otherwise get() throws into the outer catch and nothing is processed.
+                        // Otherwise get() throws into the outer catch, which only tells the user.
                         arrayList.add(imagePaths.get(i5));
                         JSONArray array4 = imageObject.getJSONArray("postfix");
                         if (array4.length() > 0) {
@@ -319,17 +323,19 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     arrayList.add(outputPath);
                     String[] strArr = new String[arrayList.size()];
                     arrayList.toArray(strArr);
-                    // A ProcessorRunException is swallowed. The creating dialog and preview are
-                    // still shown.
+                    // When processing does not start, the creating dialog and preview are left as
+                    // they are.
                     try {
                         MV_VideoCreatingActivity.this.videoProcessor.process(strArr, new ProcessorCallback(MV_VideoCreatingActivity.this));
                     } catch (ProcessorRunException e) {
+                        return;
                     }
-                    // Showing the creating dialog and the preview only after process() is called
-                    // means both also appear when processing failed to start.
+                    // The creating dialog and the preview are shown only once process() has
+                    // started.
                     MV_VideoCreatingActivity.this.creatingDialog.show();
                     showPreview();
                 } catch (Exception e2) {
+                    Toast.makeText(MV_VideoCreatingActivity.this, R.string.toast_video_not_created, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -382,6 +388,8 @@ public class MV_VideoCreatingActivity extends BaseActivity {
             mediaFolder = new File(assetFolderPath);
             if (mediaFolder.exists()) {
                 File[] listFiles = mediaFolder.listFiles();
+                // Sorted by name, so the images keep the order of the template's "images" entries.
+                Arrays.sort(listFiles);
                 int length = listFiles.length;
                 int i = 0;
                 while (i < length) {
@@ -565,6 +573,9 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         this.mainHandler.removeCallbacksAndMessages(null);
         this.timerHandler.removeCallbacksAndMessages(null);
         this.previewHandler.removeCallbacksAndMessages(null);
+        if (this.player != null) {
+            this.player.release();
+        }
     }
 
     public void renderVideo() {
@@ -590,7 +601,9 @@ public class MV_VideoCreatingActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        this.player.setPlayWhenReady(false);
+        if (this.player != null) {
+            this.player.setPlayWhenReady(false);
+        }
         this.goBackDialog.show();
     }
 

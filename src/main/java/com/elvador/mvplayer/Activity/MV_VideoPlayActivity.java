@@ -434,6 +434,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         pausePlayer();
+        controlsVisible = false;
     }
 
     @Override
@@ -442,6 +443,9 @@ public class MV_VideoPlayActivity extends BaseActivity {
         // Only posts made through these two fields are dropped here.
         handler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override

@@ -26,6 +26,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +39,7 @@ import java.nio.file.Files;
 public class MV_SaveVideoActivityTest {
     private static final byte[] VIDEO = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
     private File rendered;
+    private ActivityController<MV_SaveVideoActivity> controller;
 
     private MV_SaveVideoActivity launch(int width) throws Exception {
         // FileProvider keeps its roots in a static cache, and each test has its own storage folder
@@ -50,7 +52,8 @@ public class MV_SaveVideoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MV_SaveVideoActivity.class)
                 .putExtra("effect", Parcels.wrap(effect))
                 .putExtra("saved_file_path", rendered.getPath());
-        return Robolectric.buildActivity(MV_SaveVideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MV_SaveVideoActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static void click(android.app.Activity a, int id) {
@@ -61,7 +64,10 @@ public class MV_SaveVideoActivityTest {
     @Test
     public void downloadKeepsTheCopyAndRemovesTheOriginal() throws Exception {
         MV_SaveVideoActivity activity = launch(540);
+        Thread oldPlayback = activity.player.getPlaybackLooper().getThread();
         click(activity, R.id.iv_download);
+        oldPlayback.join(5000);
+        assertFalse("the player of the moved file is released", oldPlayback.isAlive());
 
         File kept = new File(activity.savedCopyPath);
         assertTrue(kept.getPath().startsWith(FileUtils.getKeptPath(activity)));
@@ -82,6 +88,17 @@ public class MV_SaveVideoActivityTest {
         assertEquals(1, new File(FileUtils.getKeptPath(activity)).list().length);
         assertEquals(activity.getString(R.string.video_is_saved) + " " + kept,
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedCopyIsToldAndNotCountedAsSaved() throws Exception {
+        MV_SaveVideoActivity activity = launch(540);
+        assertTrue(rendered.delete());
+        click(activity, R.id.iv_download);
+
+        assertFalse(activity.isSaved);
+        assertEquals(activity.getString(R.string.video_not_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(FileUtils.getKeptPath(activity)).list().length);
     }
 
     @Test
@@ -133,6 +150,10 @@ public class MV_SaveVideoActivityTest {
         assertEquals(MV_MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
+        Thread playback = activity.player.getPlaybackLooper().getThread();
+        controller.destroy();
+        playback.join(5000);
+        assertFalse("the player is released with the screen", playback.isAlive());
     }
 
     @Test

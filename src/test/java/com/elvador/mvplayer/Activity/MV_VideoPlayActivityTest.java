@@ -33,6 +33,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -148,7 +149,8 @@ public class MV_VideoPlayActivityTest {
         File video = new File(FileUtils.getKeptPath(app) + "kept.mp4");
         assertTrue(video.createNewFile());
         Intent intent = new Intent(app, MV_VideoPlayActivity.class).putExtra("saved_file_path", video.getAbsolutePath());
-        MV_VideoPlayActivity activity = Robolectric.buildActivity(MV_VideoPlayActivity.class, intent).setup().get();
+        ActivityController<MV_VideoPlayActivity> controller = Robolectric.buildActivity(MV_VideoPlayActivity.class, intent).setup();
+        MV_VideoPlayActivity activity = controller.get();
 
         activity.findViewById(R.id.cv_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -160,6 +162,10 @@ public class MV_VideoPlayActivityTest {
         assertFalse(video.exists());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        Thread playback = activity.player.getPlaybackLooper().getThread();
+        controller.destroy();
+        playback.join(5000);
+        assertFalse("the player is released with the screen", playback.isAlive());
     }
 
     private MV_VideoPlayActivity launchEffect() {
