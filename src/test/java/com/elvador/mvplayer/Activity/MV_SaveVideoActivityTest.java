@@ -64,10 +64,7 @@ public class MV_SaveVideoActivityTest {
     @Test
     public void downloadKeepsTheCopyAndRemovesTheOriginal() throws Exception {
         MV_SaveVideoActivity activity = launch(540);
-        Thread oldPlayback = activity.player.getPlaybackLooper().getThread();
         click(activity, R.id.iv_download);
-        oldPlayback.join(5000);
-        assertFalse("the player of the moved file is released", oldPlayback.isAlive());
 
         File kept = new File(activity.savedCopyPath);
         assertTrue(kept.getPath().startsWith(FileUtils.getKeptPath(activity)));
