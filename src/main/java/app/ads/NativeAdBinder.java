@@ -30,7 +30,7 @@ public class NativeAdBinder implements NativeAdListener {
         LayoutInflater inflater = holder.inflater;
         // The new layout replaces the container's contents before the checks below, so even an
         // ignored callback clears what was shown.
-        View adView = (View) inflater.inflate(R.layout.nativead_fb, null, false);
+        View adView = inflater.inflate(R.layout.nativead_fb, null, false);
         holder.adLayout = adView.findViewById(R.id.native_ad_container);
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         holder.adContainer.removeAllViews();

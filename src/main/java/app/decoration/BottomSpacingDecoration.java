@@ -16,9 +16,7 @@ public class BottomSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         final int BASE_OFFSET = 0;
-        params.getViewLayoutPosition();
         // Every side starts at zero, so only the bottom ever gets spacing.
         outRect.set(BASE_OFFSET, BASE_OFFSET, BASE_OFFSET, BASE_OFFSET);
 

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,13 +38,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
-import c.f.a.a.a.g.o;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 import core.general.common.util.FileUtils;
 import app.adapter.DrawerItemAdapter;
 import core.media.app.base.BaseActivity;
@@ -72,7 +74,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -137,15 +138,15 @@ public class MV_MainActivity extends BaseActivity {
      * Handler() binds to the calling thread's looper, so the task runs on that thread about 1.5 s
      * later. Repeated calls post repeated tasks with no coalescing.
      */
-    public static void refreshNewest(final MV_MainActivity paramActivity) {
-        new Handler().postDelayed(new NewestRefreshTask(paramActivity), 1500L);
+    public static void refreshNewest(final MV_MainActivity activity) {
+        new Handler().postDelayed(new NewestRefreshTask(activity), 1500L);
     }
 
-    public static void refreshFrames(final MV_MainActivity paramActivity) {
-        new Handler().postDelayed(new FrameRefreshTask(paramActivity), 1500L);
+    public static void refreshFrames(final MV_MainActivity activity) {
+        new Handler().postDelayed(new FrameRefreshTask(activity), 1500L);
     }
 
-    public void fetchEffects(boolean paramBoolean) {
+    public void fetchEffects(boolean showProgress) {
         if (!FileUtils.isNetworkAvailable(this)) {
             this.frameList.setVisibility(View.GONE);
             this.newestList.setVisibility(View.GONE);
@@ -158,20 +159,19 @@ public class MV_MainActivity extends BaseActivity {
             return;
         }
         try {
-            // Keep paramBoolean as the first operand. On the first call from onCreate,
+            // Keep showProgress as the first operand. On the first call from onCreate,
             // frameAdapter is still null, and the short-circuit keeps it from being read.
-            if ((paramBoolean) || (this.frameAdapter.getItemCount() == 0)) {
-                this.progressSpinner.setIndeterminateDrawable(new o());
+            if (showProgress || this.frameAdapter.getItemCount() == 0) {
+                this.progressSpinner.setIndeterminateDrawable(new Sprite());
                 this.progressSpinner.setActivated(true);
                 this.progressContainer.setVisibility(View.VISIBLE);
             }
             this.loading = true;
             RequestQueue requestQueue = Volley.newRequestQueue(this);
             String url = FileUtils.decode("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00be\u00bb\u00ce\u00bb\u00d8\u00c3\u00c8\u00d7\u00cd\u00ca\u00bb\u00cc\u00c5\u00ce\u00bf\u00bd\u00c2\u00d7\u00c7\u00d0\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00d0\u00c3\u00be\u00bf\u00c9\u00d8\u00ca\u00c2\u00ca");
-            StringRequest requestModel = new StringRequest(1, url, new Response.Listener() {
+            StringRequest requestModel = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
-                public void onResponse(Object response) {
-                    String param1String = (String) response;
+                public void onResponse(String response) {
                     try {
                         // The flag is cleared before parsing so that a JSONException in the body
                         // still lets the next fetchEffects call through.
@@ -179,7 +179,7 @@ public class MV_MainActivity extends BaseActivity {
                         MV_MainActivity.this.dataEffects.clear();
                         MV_MainActivity.this.dataEffects1.clear();
 
-                        JSONObject jsonObject = new JSONObject(param1String);
+                        JSONObject jsonObject = new JSONObject(response);
                         JSONArray jdata = jsonObject.getJSONArray("data");
 
                         JSONObject object;
@@ -236,10 +236,10 @@ public class MV_MainActivity extends BaseActivity {
                 }
             }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError param1VolleyError) {
+                public void onErrorResponse(VolleyError error) {
                     // The flag is reset and the spinner shown for this request is hidden.
                     MV_MainActivity.this.loading = false;
-                    Log.e("123", new StringBuilder("ResponseData = ").append(param1VolleyError.toString()).toString());
+                    Log.e("123", "ResponseData = " + error);
                     MV_MainActivity.this.progressSpinner.setActivated(false);
                     MV_MainActivity.this.progressContainer.setVisibility(View.GONE);
                 }
@@ -273,11 +273,8 @@ public class MV_MainActivity extends BaseActivity {
         LinearLayout skipRating = (LinearLayout) dialogRating.findViewById(R.id.tvLater);
 
         LinearLayout btnrate = (LinearLayout) dialogRating.findViewById(R.id.tvRateNow);
-        ImageView railwwayImage = (ImageView) dialogRating.findViewById(R.id.imrailwayg);
-        // make sure this activity can host the image load
-        Objects.requireNonNull(this,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        Glide.with(this).load(R.drawable.str).into(railwwayImage);
+        ImageView rateImage = (ImageView) dialogRating.findViewById(R.id.imrailwayg);
+        Glide.with(this).load(R.drawable.str).into(rateImage);
         RatingBar ratingBar = (RatingBar) dialogRating.findViewById(R.id.ratUs);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -340,9 +337,9 @@ public class MV_MainActivity extends BaseActivity {
                 finishAffinity();
             }
         });
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background is
+        // The window background is transparent, so only the inflated layout's own background is
         // drawn.
-        rateItDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        rateItDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rateItDialog.show();
     }
 
@@ -381,7 +378,7 @@ public class MV_MainActivity extends BaseActivity {
                 noButton.setOnClickListener(new ExitNoClickListener(this, exitDialog));
                 exitLL.setOnClickListener(new ExitYesClickListener(this));
 
-                exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 exitDialog.setOnShowListener(new ExitDialogShowListener(this, exitDialog));
                 exitDialog.show();
             }
@@ -408,9 +405,8 @@ public class MV_MainActivity extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_ppp__main);
         context = this;
-        MV_Application ppp_application = this.mvApplication;
-        ppp_application.preload();
-        ppp_application.refresh();
+        this.mvApplication.preload();
+        this.mvApplication.refresh();
         View viewBanner = findViewById(R.id.adView);
         new BannerAdManager(this, viewBanner).loadAd();
 
@@ -454,10 +450,10 @@ public class MV_MainActivity extends BaseActivity {
         // "" and the prompt shows whenever latestVersion is set.
         if (!versionName.equals(AppConfig.latestVersion) && !AppConfig.latestVersion.isEmpty()) {
             LayoutInflater inflater = LayoutInflater.from(this);
-            View diloag = inflater.inflate(R.layout.diag_app_update, null);
+            View updateView = inflater.inflate(R.layout.diag_app_update, null);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-            builder.setView(diloag);
+            builder.setView(updateView);
 
             AlertDialog dialog = builder.create();
 
@@ -465,13 +461,13 @@ public class MV_MainActivity extends BaseActivity {
             // cancelable setting.
             dialog.setCanceledOnTouchOutside(false);
 
-            LinearLayout ll_Update = diloag.findViewById(R.id.llUpdate);
-            ImageView ll_Cancel = diloag.findViewById(R.id.llCancle);
+            LinearLayout updateButton = updateView.findViewById(R.id.llUpdate);
+            ImageView cancelButton = updateView.findViewById(R.id.llCancle);
 
-            ll_Update.setOnClickListener(new UpdateClickListener(this));
-            ll_Cancel.setOnClickListener(new UpdateCancelClickListener(this, dialog));
+            updateButton.setOnClickListener(new UpdateClickListener(this));
+            cancelButton.setOnClickListener(new UpdateCancelClickListener(this, dialog));
 
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
 
         }
@@ -533,8 +529,8 @@ public class MV_MainActivity extends BaseActivity {
         });
 
 
-        // This is two columns with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.
-        newestList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two columns, scrolling vertically.
+        newestList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         newestList.addItemDecoration(new UniformSpacingDecoration(8));
         // A null animator turns off item change animations when the list is refreshed.
         newestList.setItemAnimator(null);
@@ -546,7 +542,7 @@ public class MV_MainActivity extends BaseActivity {
             }
         });
 
-        frameList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        frameList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         frameList.addItemDecoration(new UniformSpacingDecoration(8));
         frameList.setItemAnimator(null);
         frameList.addOnScrollListener(new EndlessScrollListener() {
@@ -641,10 +637,6 @@ public class MV_MainActivity extends BaseActivity {
         if (preferences.contains(noPrefKey)) {
             noStatus = preferences.getString(noPrefKey, null);
         }
-
-        if (!"rateThisApp".equals(rateStatus) && !"latterThisApp".equals(laterStatus)) {
-            "noThisApp".equals(noStatus);
-        }
     }
 
 
@@ -670,8 +662,6 @@ public class MV_MainActivity extends BaseActivity {
                 out.close();
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (Throwable throwable) {
-                throw null;
             }
         }
     }

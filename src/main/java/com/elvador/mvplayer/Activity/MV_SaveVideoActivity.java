@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import com.android.volley.toolbox.Volley;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -118,10 +117,9 @@ public class MV_SaveVideoActivity extends BaseActivity {
                  FileOutputStream outStream = new FileOutputStream(dst)) {
                 FileChannel inChannel = inStream.getChannel();
                 FileChannel outChannel = outStream.getChannel();
-                FileChannel fileChannel = inChannel;
                 // Copies the whole length from offset 0. Both streams are closed when this
                 // returns or throws.
-                fileChannel.transferTo(0, inChannel.size(), outChannel);
+                inChannel.transferTo(0, inChannel.size(), outChannel);
             }
 
 
@@ -131,10 +129,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
             intent.setData(Uri.fromFile(dest));
             sendBroadcast(intent);
             // The original is removed, so the current player can no longer rely on its file.
-            boolean isDeleted = new File(this.sourcePath).delete();
-
-
-            new StringBuilder().append("").append(isDeleted).toString();
+            new File(this.sourcePath).delete();
 
             // From here sourcePath and savedCopyPath name the same file, so the download toast
             // reports the saved location.
@@ -164,7 +159,6 @@ public class MV_SaveVideoActivity extends BaseActivity {
         try {
             player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory())).build();
         } catch (Exception e) {
-            new StringBuilder("exp_player").append(e.toString());
         }
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
         extractorsFactory = new DefaultExtractorsFactory();
@@ -220,7 +214,6 @@ public class MV_SaveVideoActivity extends BaseActivity {
 
             } catch (Exception e) {
                 Toast.makeText(MV_SaveVideoActivity.this, "App Not Installed", Toast.LENGTH_SHORT).show();
-                new StringBuilder().append("").append(e).toString();
             }
         }
 
@@ -242,8 +235,8 @@ public class MV_SaveVideoActivity extends BaseActivity {
 
         //Banner_AD
         View adContainer = findViewById(R.id.adView);
-        BannerAdManager admMngr = new BannerAdManager(MV_SaveVideoActivity.this, adContainer);
-        admMngr.loadAd();
+        BannerAdManager adManager = new BannerAdManager(MV_SaveVideoActivity.this, adContainer);
+        adManager.loadAd();
 
 
         downloadButton = (ImageView) findViewById(R.id.iv_download);
@@ -253,8 +246,6 @@ public class MV_SaveVideoActivity extends BaseActivity {
         playerView = (PlayerView) findViewById(R.id.pv_video_player);
         Button fullScreen = (Button) findViewById(R.id.bt_full_player);
 
-
-        PreferenceManager.getDefaultSharedPreferences(this);
 
         effect = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
 

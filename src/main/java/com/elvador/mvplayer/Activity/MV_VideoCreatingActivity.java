@@ -11,6 +11,8 @@ import android.os.Parcelable;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -139,7 +141,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         public BackClickListener() {
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // Same steps as onBackPressed: setPlayWhenReady(false) once the player exists, then the
             // go-back dialog.
@@ -154,7 +156,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         public FullPlayerClickListener() {
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // When previewShown is true, a click shows the preview layout via showPreview. When
             // false, it hides the layout and calls setPlayWhenReady(true). The flag flips on every click.
@@ -172,52 +174,52 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         public CreateClickListener() {
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             // While rendering is true, the command is not rebuilt and renderVideo runs instead.
             if (rendering) {
                 renderVideo();
             } else {
-                final ArrayList<String> arrayList = new ArrayList<>();
+                final ArrayList<String> arguments = new ArrayList<>();
                 // The pattern uses "hh", a 12-hour clock, so the "a" AM/PM marker keeps morning
                 // and evening runs from sharing a name. Two runs in the same second still share
                 // one.
                 outputPath = FileUtils.getRenderPath(MV_VideoCreatingActivity.this) + new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime()) + ".mp4";
                 try {
                     JSONArray inputs = systemLog.getJSONArray("initial_inputs");
-                    for (int i2 = 0; i2 < inputs.length(); i2++) {
-                        JSONObject inputObject = inputs.getJSONObject(i2);
-                        JSONArray array = inputObject.getJSONArray("prefix");
-                        if (array.length() > 0) {
-                            for (int i3 = 0; i3 < array.length(); i3++) {
-                                arrayList.add(array.getString(i3));
+                    for (int i = 0; i < inputs.length(); i++) {
+                        JSONObject inputObject = inputs.getJSONObject(i);
+                        JSONArray prefix = inputObject.getJSONArray("prefix");
+                        if (prefix.length() > 0) {
+                            for (int j = 0; j < prefix.length(); j++) {
+                                arguments.add(prefix.getString(j));
                             }
                         }
-                        arrayList.add(FileUtils.getStoragePath(MV_VideoCreatingActivity.this) + assetFolderName + File.separator + inputObject.getString("name"));
-                        JSONArray array2 = inputObject.getJSONArray("postfix");
-                        if (array2.length() > 0) {
-                            for (int i4 = 0; i4 < array2.length(); i4++) {
-                                arrayList.add(array2.getString(i4));
+                        arguments.add(FileUtils.getStoragePath(MV_VideoCreatingActivity.this) + assetFolderName + File.separator + inputObject.getString("name"));
+                        JSONArray postfix = inputObject.getJSONArray("postfix");
+                        if (postfix.length() > 0) {
+                            for (int j = 0; j < postfix.length(); j++) {
+                                arguments.add(postfix.getString(j));
                             }
                         }
                     }
                     JSONArray images = systemLog.getJSONArray("images");
-                    for (int i5 = 0; i5 < images.length(); i5++) {
-                        JSONObject imageObject = images.getJSONObject(i5);
-                        JSONArray array3 = imageObject.getJSONArray("prefix");
-                        if (array3.length() > 0) {
-                            for (int i6 = 0; i6 < array3.length(); i6++) {
-                                arrayList.add(array3.getString(i6));
+                    for (int i = 0; i < images.length(); i++) {
+                        JSONObject imageObject = images.getJSONObject(i);
+                        JSONArray imagePrefix = imageObject.getJSONArray("prefix");
+                        if (imagePrefix.length() > 0) {
+                            for (int j = 0; j < imagePrefix.length(); j++) {
+                                arguments.add(imagePrefix.getString(j));
                             }
                         }
                         // The i-th "images" entry takes the i-th path in imagePaths, so both lists
                         // must keep the same order and imagePaths needs at least as many entries.
                         // Otherwise get() throws into the outer catch, which only tells the user.
-                        arrayList.add(imagePaths.get(i5));
-                        JSONArray array4 = imageObject.getJSONArray("postfix");
-                        if (array4.length() > 0) {
-                            for (int i7 = 0; i7 < array4.length(); i7++) {
-                                arrayList.add(array4.getString(i7));
+                        arguments.add(imagePaths.get(i));
+                        JSONArray imagePostfix = imageObject.getJSONArray("postfix");
+                        if (imagePostfix.length() > 0) {
+                            for (int j = 0; j < imagePostfix.length(); j++) {
+                                arguments.add(imagePostfix.getString(j));
                             }
                         }
                     }
@@ -225,41 +227,41 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     // the audio. FFmpeg numbers inputs by the order of their "-i" arguments, and
                     // the template's stream references depend on that order.
                     String markPath = FileUtils.getStoragePath(MV_VideoCreatingActivity.this) + getString(R.string.app_mark);
-                    arrayList.add("-i");
-                    arrayList.add(markPath);
+                    arguments.add("-i");
+                    arguments.add(markPath);
                     if (selectedAudio != null) {
                         // "-ss" placed before "-i" is an input option, so the audio is read
                         // starting at audioStartTime, which comes back from the audio picker.
-                        arrayList.add("-ss");
-                        arrayList.add(audioStartTime);
-                        arrayList.add("-i");
-                        arrayList.add(selectedAudio.getAudioPath());
+                        arguments.add("-ss");
+                        arguments.add(audioStartTime);
+                        arguments.add("-i");
+                        arguments.add(selectedAudio.getAudioPath());
                     }
                     // Template sections are appended in a fixed order: m, r, n, o, then c or p,
                     // then g, d, f, l, q, s. getJSONArray throws when a key is missing, so every
                     // key must be present. An empty array adds nothing.
-                    JSONArray m = systemLog.getJSONArray("m");
-                    if (m.length() > 0) {
-                        for (int i8 = 0; i8 < m.length(); i8++) {
-                            arrayList.add(replaceFilterTokens(m.getString(i8)));
+                    JSONArray mList = systemLog.getJSONArray("m");
+                    if (mList.length() > 0) {
+                        for (int i = 0; i < mList.length(); i++) {
+                            arguments.add(replaceFilterTokens(mList.getString(i)));
                         }
                     }
-                    JSONArray r2 = systemLog.getJSONArray("r");
-                    if (r2.length() > 0) {
-                        for (int i9 = 0; i9 < r2.length(); i9++) {
-                            arrayList.add(replaceFilterTokens(r2.getString(i9)));
+                    JSONArray rList = systemLog.getJSONArray("r");
+                    if (rList.length() > 0) {
+                        for (int i = 0; i < rList.length(); i++) {
+                            arguments.add(replaceFilterTokens(rList.getString(i)));
                         }
                     }
-                    JSONArray n = systemLog.getJSONArray("n");
-                    if (n.length() > 0) {
-                        for (int i10 = 0; i10 < n.length(); i10++) {
-                            arrayList.add(replaceFilterTokens(n.getString(i10)));
+                    JSONArray nList = systemLog.getJSONArray("n");
+                    if (nList.length() > 0) {
+                        for (int i = 0; i < nList.length(); i++) {
+                            arguments.add(replaceFilterTokens(nList.getString(i)));
                         }
                     }
-                    JSONArray o = systemLog.getJSONArray("o");
-                    if (o.length() > 0) {
-                        for (int i11 = 0; i11 < o.length(); i11++) {
-                            arrayList.add(replaceFilterTokens(o.getString(i11)));
+                    JSONArray oList = systemLog.getJSONArray("o");
+                    if (oList.length() > 0) {
+                        for (int i = 0; i < oList.length(); i++) {
+                            arguments.add(replaceFilterTokens(oList.getString(i)));
                         }
                     }
                     // The "c" section is used when no audio is selected and the "p" section when
@@ -267,66 +269,66 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     if (selectedAudio == null) {
                         JSONArray cList = systemLog.getJSONArray("c");
                         if (cList.length() > 0) {
-                            for (int i12 = 0; i12 < cList.length(); i12++) {
-                                arrayList.add(replaceFilterTokens(cList.getString(i12)));
+                            for (int i = 0; i < cList.length(); i++) {
+                                arguments.add(replaceFilterTokens(cList.getString(i)));
                             }
                         }
                     } else {
                         JSONArray pList = systemLog.getJSONArray("p");
                         if (pList.length() > 0) {
-                            for (int i13 = 0; i13 < pList.length(); i13++) {
-                                arrayList.add(replaceFilterTokens(pList.getString(i13)));
+                            for (int i = 0; i < pList.length(); i++) {
+                                arguments.add(replaceFilterTokens(pList.getString(i)));
                             }
                         }
                     }
                     JSONArray gList = systemLog.getJSONArray("g");
                     if (gList.length() > 0) {
-                        for (int i14 = 0; i14 < gList.length(); i14++) {
-                            arrayList.add(replaceFilterTokens(gList.getString(i14)));
+                        for (int i = 0; i < gList.length(); i++) {
+                            arguments.add(replaceFilterTokens(gList.getString(i)));
                         }
                     }
-                    JSONArray d2 = systemLog.getJSONArray("d");
-                    if (d2.length() > 0) {
-                        for (int i15 = 0; i15 < d2.length(); i15++) {
-                            arrayList.add(replaceFilterTokens(d2.getString(i15)));
+                    JSONArray dList = systemLog.getJSONArray("d");
+                    if (dList.length() > 0) {
+                        for (int i = 0; i < dList.length(); i++) {
+                            arguments.add(replaceFilterTokens(dList.getString(i)));
                         }
                     }
                     JSONArray fList = systemLog.getJSONArray("f");
                     if (fList.length() > 0) {
-                        for (int i16 = 0; i16 < fList.length(); i16++) {
-                            arrayList.add(replaceFilterTokens(fList.getString(i16)));
+                        for (int i = 0; i < fList.length(); i++) {
+                            arguments.add(replaceFilterTokens(fList.getString(i)));
                         }
                     }
                     JSONArray lList = systemLog.getJSONArray("l");
                     if (lList.length() > 0) {
-                        for (int i17 = 0; i17 < lList.length(); i17++) {
-                            arrayList.add(replaceFilterTokens(lList.getString(i17)));
+                        for (int i = 0; i < lList.length(); i++) {
+                            arguments.add(replaceFilterTokens(lList.getString(i)));
                         }
                     }
                     JSONArray qList = systemLog.getJSONArray("q");
                     if (qList.length() > 0) {
-                        for (int i18 = 0; i18 < qList.length(); i18++) {
-                            arrayList.add(replaceFilterTokens(qList.getString(i18)));
+                        for (int i = 0; i < qList.length(); i++) {
+                            arguments.add(replaceFilterTokens(qList.getString(i)));
                         }
                     }
                     JSONArray sList = systemLog.getJSONArray("s");
                     if (sList.length() > 0) {
-                        for (int i19 = 0; i19 < sList.length(); i19++) {
-                            arrayList.add(replaceFilterTokens(sList.getString(i19)));
+                        for (int i = 0; i < sList.length(); i++) {
+                            arguments.add(replaceFilterTokens(sList.getString(i)));
                         }
                     }
                     // The output options come last, and the output path is the final argument.
-                    arrayList.add("-flags");
-                    arrayList.add("+global_header");
-                    arrayList.add("-preset:v");
-                    arrayList.add("ultrafast");
-                    arrayList.add(outputPath);
-                    String[] strArr = new String[arrayList.size()];
-                    arrayList.toArray(strArr);
+                    arguments.add("-flags");
+                    arguments.add("+global_header");
+                    arguments.add("-preset:v");
+                    arguments.add("ultrafast");
+                    arguments.add(outputPath);
+                    String[] command = new String[arguments.size()];
+                    arguments.toArray(command);
                     // When processing does not start, the creating dialog and preview are left as
                     // they are.
                     try {
-                        MV_VideoCreatingActivity.this.videoProcessor.process(strArr, new ProcessorCallback(MV_VideoCreatingActivity.this));
+                        MV_VideoCreatingActivity.this.videoProcessor.process(command, new ProcessorCallback(MV_VideoCreatingActivity.this));
                     } catch (ProcessorRunException e) {
                         return;
                     }
@@ -334,7 +336,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     // started.
                     MV_VideoCreatingActivity.this.creatingDialog.show();
                     showPreview();
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(MV_VideoCreatingActivity.this, R.string.toast_video_not_created, Toast.LENGTH_LONG).show();
                 }
             }
@@ -345,12 +347,12 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         public MusicClickListener() {
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View view) {
             try {
                 // get() blocks the UI thread until the storage check finishes. A false result
                 // opens nothing. An exception opens the audio list anyway.
-                if (((Boolean) new BaseActivity.StorageCheckTask(null).execute(new Context[]{MV_VideoCreatingActivity.this}).get()).booleanValue()) {
+                if (new BaseActivity.StorageCheckTask().execute(MV_VideoCreatingActivity.this).get()) {
                     Intent intent = new Intent(MV_VideoCreatingActivity.this, MV_AudioListActivity.class);
                     // videoDuration is 23 until PreparationTask replaces it with the effect's
                     // duration.
@@ -359,10 +361,10 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     // "start_time" and "audio_path".
                     launcher.startForResult(MV_VideoCreatingActivity.this, intent, 11);
                 }
-            } catch (Exception unused) {
-                Intent intent2 = new Intent(MV_VideoCreatingActivity.this, MV_AudioListActivity.class);
-                intent2.putExtra("DURATION", videoDuration);
-                launcher.startForResult(MV_VideoCreatingActivity.this, intent2, 11);
+            } catch (Exception e) {
+                Intent intent = new Intent(MV_VideoCreatingActivity.this, MV_AudioListActivity.class);
+                intent.putExtra("DURATION", videoDuration);
+                launcher.startForResult(MV_VideoCreatingActivity.this, intent, 11);
             }
         }
     }
@@ -405,8 +407,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     } else if (file.getName().contains("system_log")) {
                         try {
                             systemLog = new JSONObject(FileUtils.readText(file.getAbsolutePath()));
-                            new StringBuilder().append("").append(systemLog);
-                        } catch (Throwable th) {
+                        } catch (Throwable e) {
                         }
                     }
                     i++;
@@ -421,7 +422,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(final Void aVoid) {
+        public void onPostExecute(Void result) {
             // A width of 540 is laid out portrait. The frame height is the screen height minus
             // FileUtils.dpToPx(this, 185), and the width is height*9/16. Multiplying before dividing keeps
             // precision: 1000 gives 9000/16 = 562.
@@ -453,8 +454,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
             try {
                 trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
                 player = new SimpleExoPlayer.Builder(MV_VideoCreatingActivity.this).setTrackSelector(trackSelector).build();
-            } catch (Exception e2) {
-                new StringBuilder().append("exp_player").append(e2.toString());
+            } catch (Exception e) {
             }
             dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
             extractorsFactory = new DefaultExtractorsFactory();
@@ -471,9 +471,8 @@ public class MV_VideoCreatingActivity extends BaseActivity {
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
             player.setPlayWhenReady(true);
             // Registers the playback state listener on the player.
-            SimpleExoPlayer playerInstance = player;
             PlaybackStateListener stateListener = new PlaybackStateListener(MV_VideoCreatingActivity.this);
-            playerInstance.addListener(stateListener);
+            player.addListener(stateListener);
             MV_VideoCreatingActivity.this.player.seekTo(MV_VideoCreatingActivity.this.seekWindowIndex, MV_VideoCreatingActivity.this.seekPositionMs);
             MV_VideoCreatingActivity.this.player.prepare(MV_VideoCreatingActivity.this.mediaSource, true, false);
             // The adapter is updated only when the asset folder held image files.
@@ -487,9 +486,9 @@ public class MV_VideoCreatingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_ppp__video_creating);
-        getWindow().addFlags(128);
-        View mAdView = (View) findViewById(R.id.adView);
+        setContentView(R.layout.activity_ppp__video_creating);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        View mAdView = findViewById(R.id.adView);
         BannerAdManager adManager = new BannerAdManager(this, mAdView);
         adManager.loadAd();
         this.changeMusicText = (TextView) findViewById(R.id.tv_change_music);
@@ -508,7 +507,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         this.effect = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
         this.videoPath = this.effect.getVideo_url();
         this.creatingDialog = new Dialog(this, R.style.NewDialog);
-        this.creatingDialog.requestWindowFeature(1);
+        this.creatingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.creatingDialog.setContentView(R.layout.dialog_creating_video);
         // The creating dialog cannot be dismissed by the user while processing runs.
         this.creatingDialog.setCancelable(false);
@@ -517,7 +516,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         Glide.with(getApplicationContext()).load(R.drawable.loder).into(processingBar);
         this.creatingDialog.setOnShowListener(new DialogShowListener(this));
         this.goBackDialog = new Dialog(this, R.style.NewDialog);
-        this.goBackDialog.requestWindowFeature(1);
+        this.goBackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.goBackDialog.setContentView(R.layout.dialog_go_back);
         this.goBackDialog.setOnShowListener(new GoBackDialogListener(this));
         this.goBackDialog.setCancelable(false);
@@ -532,17 +531,16 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         this.videoProcessor = VideoProcessor.instance;
         try {
             this.videoProcessor.setReadyListener(new ReadyListener(this));
-        } catch (ProcessorLoadException e2) {
-            new StringBuilder().append("").append(e2);
+        } catch (ProcessorLoadException e) {
         }
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
-        mLayoutManager.setOrientation(0);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.imageSelectionList.setLayoutManager(mLayoutManager);
         this.imageAdapter = new ImageSelectionAdapter(this);
         this.imageSelectionList.setAdapter(this.imageAdapter);
         // The task starts after imageAdapter exists, because onPostExecute writes into the
         // adapter.
-        new PreparationTask().execute(new Void[0]);
+        new PreparationTask().execute();
         closeButton.setOnClickListener(new BackClickListener());
         fullScreen.setOnClickListener(new FullPlayerClickListener());
         this.createButton.setOnClickListener(new CreateClickListener());
@@ -554,7 +552,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
      */
     public void showPreview() {
         if (this.player != null) {
-            this.videoPreviewLayout.setVisibility(0);
+            this.videoPreviewLayout.setVisibility(View.VISIBLE);
             this.player.setPlayWhenReady(false);
         }
     }
@@ -584,17 +582,16 @@ public class MV_VideoCreatingActivity extends BaseActivity {
             FileUtils.cancelTask(processor.loadTask);
         }
         // Progress text is reset to "0%" before each export.
-        this.percentText.setText(String.valueOf(Math.round(0.0f)) + "%");
-        EffectClass currentEffect = this.effect;
+        this.percentText.setText("0%");
         // The export path and effect are stored before startExport, which runs on a passed storage
         // check or when the check throws.
         exportPath = this.outputPath;
-        exportEffect = currentEffect;
+        exportEffect = this.effect;
         try {
-            if (((Boolean) new BaseActivity.StorageCheckTask(null).execute(new Context[]{this}).get()).booleanValue()) {
+            if (new BaseActivity.StorageCheckTask().execute(this).get()) {
                 startExport();
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             startExport();
         }
     }
@@ -611,7 +608,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any other result code is ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 Uri pickedImage = data.getData();
                 if (pickedImage != null) {
@@ -621,7 +618,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     UCrop.of(pickedImage, Uri.parse(FileUtils.getRenderPath(this) + "image" + String.valueOf(this.selectedImageIndex) + ".png")).withAspectRatio(this.aspectWidth, this.aspectHeight).start(this);
                     return;
                 }
-                Toast.makeText(this, (int) R.string.toast_cannot_retrieve_selected_image, 1).show();
+                Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
             } else if (requestCode == 69) {
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
@@ -641,7 +638,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                 this.audioStartTime = data.getStringExtra("start_time");
                 Parcelable audioParcel = data.getParcelableExtra("audio_path");
                 this.selectedAudio = (AudioClass) Parcels.unwrap(audioParcel);
-                this.musicSelectionLayout.setVisibility(0);
+                this.musicSelectionLayout.setVisibility(View.VISIBLE);
                 this.changeMusicText.setText(this.selectedAudio.getAudioName());
             }
         }

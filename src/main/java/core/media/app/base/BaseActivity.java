@@ -68,9 +68,6 @@ public class BaseActivity extends AppCompatActivity {
      * True when external storage is mounted and writable.
      */
     public static class StorageCheckTask extends AsyncTask<Context, Void, Boolean> {
-        public StorageCheckTask(Void unused) {
-        }
-
         @Override
         protected Boolean doInBackground(Context... contexts) {
             return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());

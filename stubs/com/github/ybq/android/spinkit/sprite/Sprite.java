@@ -1,5 +1,5 @@
-// Stand-in for a SpinKit sprite (a spinner drawable), under the scrambled name the app calls.
-package c.f.a.a.a.g;
+// Stand-in for a SpinKit sprite (a spinner drawable); SpinKit is not served.
+package com.github.ybq.android.spinkit.sprite;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -9,11 +9,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /** A solid circle filling the middle of its bounds. */
-public class o extends Drawable {
+public class Sprite extends Drawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public o() {
+    public Sprite() {
         paint.setColor(0xFF3F51B5);
     }
 
