@@ -6,10 +6,6 @@ import android.view.Display;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import c.g.a.c.a.e_2;
-import c.g.a.c.a.f_2;
-import c.g.a.c.a.h_2;
-
 import app.mvplayer.core.ads.AdConfig;
 
 import com.facebook.ads.Ad;
@@ -22,7 +18,7 @@ import com.facebook.ads.AdView;
  * container must be a RelativeLayout, because it is cast on every add.
  */
 public class BannerAdManager {
-    public h_2 bannerView;
+    public com.google.android.gms.ads.AdView bannerView;
     public Context context;
     public View container;
     public BannerAdManager(Context context, View container) {
@@ -33,7 +29,7 @@ public class BannerAdManager {
     /**
      * Determine the screen width to use for the ad width.
      */
-    public final f_2 computeAdSize() {
+    public final com.google.android.gms.ads.AdSize computeAdSize() {
         // context must be an AppCompatActivity, otherwise this cast throws.
         Display display = ((androidx.appcompat.app.AppCompatActivity)context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -47,7 +43,7 @@ public class BannerAdManager {
         // gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        return f_2.a(this.context, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.context, adWidth);
     }
 
     public void loadAd(){
@@ -63,13 +59,13 @@ public class BannerAdManager {
                     // Falls back on any Audience Network error, but only if a Google id exists.
                     // The failed view is not removed, so the new banner is added beside it.
                     if(!AdConfig.adSlot1.isEmpty()){
-                        bannerView = new h_2(context);
+                        bannerView = new com.google.android.gms.ads.AdView(context);
                         bannerView.setAdUnitId(AdConfig.adSlot1);
                         ((RelativeLayout)container).addView(bannerView);
-                        e_2 adRequest = new e_2.a_2().a();
-                        f_2 adSize = computeAdSize();
+                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                        com.google.android.gms.ads.AdSize adSize = computeAdSize();
                         bannerView.setAdSize(adSize);
-                        bannerView.a(adRequest);
+                        bannerView.loadAd(adRequest);
                     }
                 }
                 @Override
@@ -87,13 +83,13 @@ public class BannerAdManager {
             ((RelativeLayout)container).addView(adView);
         }
         else if(!AdConfig.adSlot1.isEmpty()){
-            bannerView = new h_2(context);
+            bannerView = new com.google.android.gms.ads.AdView(context);
             bannerView.setAdUnitId(AdConfig.adSlot1);
             ((RelativeLayout)container).addView(bannerView);
-            e_2 adRequest = new e_2.a_2().a();
-            f_2 adSize = computeAdSize();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            com.google.android.gms.ads.AdSize adSize = computeAdSize();
             bannerView.setAdSize(adSize);
-            bannerView.a(adRequest);
+            bannerView.loadAd(adRequest);
         }
     }
 }

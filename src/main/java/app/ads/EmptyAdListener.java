@@ -1,15 +1,16 @@
 package app.ads;
 
 /**
- * Keeps no reference to the holder and does nothing in s, so those events are dropped.
+ * Keeps no reference to the holder and does nothing in onAdFailedToLoad, so those events are
+ * dropped.
  */
-public class EmptyAdListener extends c.g.a.c.a.c_2 {
+public class EmptyAdListener extends com.google.android.gms.ads.AdListener {
 
     public EmptyAdListener(final NativeAdHolder holder) {
         super();
     }
 
     @Override
-    public void s(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 }

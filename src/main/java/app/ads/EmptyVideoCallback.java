@@ -1,16 +1,16 @@
 package app.ads;
 
-import c.g.a.c.a.r;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * Takes a holder but keeps nothing, and a() does nothing when called.
+ * Takes a holder but keeps nothing, and onVideoEnd() does nothing when called.
  */
-public class EmptyVideoCallback extends r.a_2 {
+public class EmptyVideoCallback extends VideoController.VideoLifecycleCallbacks {
 
     public EmptyVideoCallback(final NativeAdHolder holder) {
         super();
     }
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -1,11 +1,11 @@
 package app.ads;
 
-import c.g.a.c.a.u.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Google's native-ad-loaded listener: keeps the loaded ad in the holder.
  */
-public class GoogleNativeAdListener implements j.OnLoadedListener {
+public class GoogleNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final NativeAdHolder holder;
 
@@ -14,7 +14,7 @@ public class GoogleNativeAdListener implements j.OnLoadedListener {
     }
 
     @Override
-    public void onLoaded(j ad) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
         holder.googleNativeAd = ad;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import app.ads.BannerAdManager;
 import app.mvplayer.core.activity.ConfigResponseListener;
 import app.mvplayer.core.ads.AdConfig;
-import c.g.a.c.a.h_2;
+import com.google.android.gms.ads.AdView;
 import com.elvador.mvplayer.Activity.MV_MainActivity;
 import com.elvador.mvplayer.Activity.MV_SplashActivity;
 import core.media.app.base.BaseActivity;
@@ -118,12 +118,12 @@ public class SplashTest {
         assertEquals(1, container.getChildCount());
         shadowOf(getMainLooper()).idle();
         assertEquals(2, container.getChildCount());
-        assertEquals("google-banner", ((h_2) container.getChildAt(1)).adUnitId);
+        assertEquals("google-banner", ((AdView) container.getChildAt(1)).adUnitId);
 
         AdConfig.adSlot4 = "";
         RelativeLayout direct = new RelativeLayout(activity);
         new BannerAdManager(activity, direct).loadAd();
         assertEquals(1, direct.getChildCount());
-        assertEquals("google-banner", ((h_2) direct.getChildAt(0)).adUnitId);
+        assertEquals("google-banner", ((AdView) direct.getChildAt(0)).adUnitId);
     }
 }

@@ -7,16 +7,16 @@ import android.content.Intent;
 import app.ads.AdNetworkInitializer;
 import app.mvplayer.core.ads.AdConfig;
 
-import c.g.a.c.a.c_2;
-import c.g.a.c.a.e_2;
-import c.g.a.c.a.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Holds the interstitial that is shown between screens. Each navigation shows a loaded
  * interstitial first and goes on when it is closed; with none loaded it goes on at once.
  */
 public class MV_Application extends Application {
-    public l interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean adLoaded = false;
     /**
      * The navigation that waits for the shown interstitial to close.
@@ -36,16 +36,16 @@ public class MV_Application extends Application {
         if (AdConfig.adSlot2.isEmpty()) {
             return;
         }
-        interstitialAd = new l(this);
-        interstitialAd.d(AdConfig.adSlot2);
-        interstitialAd.c(new c_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(AdConfig.adSlot2);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void G() {
+            public void onAdLoaded() {
                 adLoaded = true;
             }
 
             @Override
-            public void m() {
+            public void onAdClosed() {
                 Runnable next = afterAd;
                 afterAd = null;
                 refresh();
@@ -54,14 +54,14 @@ public class MV_Application extends Application {
                 }
             }
         });
-        interstitialAd.b(new e_2.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public void showAd(Runnable next) {
         if (adLoaded) {
             adLoaded = false;
             afterAd = next;
-            interstitialAd.f();
+            interstitialAd.show();
         } else if (next != null) {
             next.run();
         }

@@ -13,9 +13,6 @@ import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import c.g.a.c.a.c_2;
-import c.g.a.c.a.e_2;
-import c.g.a.c.a.l;
 import core.general.common.util.FileUtils;
 import app.mvplayer.core.activity.ConfigErrorListener;
 import app.mvplayer.core.activity.ConfigResponseListener;
@@ -39,7 +36,7 @@ public class MV_SplashActivity extends Activity {
     public AdDatabaseHelper dbHelper;
     public Intent mainIntent;
     public Context context;
-    public l adController;
+    public com.google.android.gms.ads.InterstitialAd adController;
 
     /**
      * Copies columns 0–9 of each row of "adview" into AdConfig. With several rows the last row
@@ -96,23 +93,23 @@ public class MV_SplashActivity extends Activity {
                         public void onError(Ad ad, AdError adError) {
                             // Fall back to the other interstitial provider when this one fails
                             if (!AdConfig.adSlot2.isEmpty()) {
-                                adController = new l(context);
+                                adController = new com.google.android.gms.ads.InterstitialAd(context);
                                 try {
-                                    adController.d(AdConfig.adSlot2);
-                                    adController.c(new c_2() {
+                                    adController.setAdUnitId(AdConfig.adSlot2);
+                                    adController.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                                         @Override
-                                        public void G() {
-                                            adController.f();
+                                        public void onAdLoaded() {
+                                            adController.show();
                                         }
 
                                         @Override
-                                        public void m() {
+                                        public void onAdClosed() {
                                             openMainActivity(MV_SplashActivity.this);
                                         }
 
                                         @Override
-                                        public void s(int i) {
+                                        public void onAdFailedToLoad(int i) {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -121,7 +118,7 @@ public class MV_SplashActivity extends Activity {
                                             }, 1000);
                                         }
                                     });
-                                    adController.b(new e_2.a_2().a());
+                                    adController.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -178,22 +175,22 @@ public class MV_SplashActivity extends Activity {
 
 
             } else if (!AdConfig.adSlot2.isEmpty()) {
-                this.adController = new l(this.context);
+                this.adController = new com.google.android.gms.ads.InterstitialAd(this.context);
                 try {
-                    this.adController.d(AdConfig.adSlot2);
-                    this.adController.c(new c_2() {
+                    this.adController.setAdUnitId(AdConfig.adSlot2);
+                    this.adController.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void G() {
-                            MV_SplashActivity.this.adController.f();
+                        public void onAdLoaded() {
+                            MV_SplashActivity.this.adController.show();
                         }
 
                         @Override
-                        public void m() {
+                        public void onAdClosed() {
                             openMainActivity(MV_SplashActivity.this);
                         }
 
                         @Override
-                        public void s(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                             // This branch waits three seconds on failure, where the fallback
                             // inside onError waits one.
                             new Handler().postDelayed(new Runnable() {
@@ -204,7 +201,7 @@ public class MV_SplashActivity extends Activity {
                             }, 3000);
                         }
                     });
-                    this.adController.b(new e_2.a_2().a());
+                    this.adController.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 } catch (Exception e) {
                 }
             } else {

@@ -1,5 +1,6 @@
-// Stand-in for the Google Mobile Ads banner view (AdView), under the scrambled name the app calls.
-package c.g.a.c.a;
+// Stand-in for Google Mobile Ads com.google.android.gms.ads.AdView, the banner view (not served by
+// any registry): an empty view group whose loads show nothing.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -8,12 +9,12 @@ import android.widget.FrameLayout;
  * An empty view group, taking no room. The app sets no listener on it, so a load has no one to
  * tell and shows nothing.
  */
-public class h_2 extends FrameLayout {
+public class AdView extends FrameLayout {
 
     public String adUnitId;
-    public f_2 adSize;
+    public AdSize adSize;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -21,11 +22,11 @@ public class h_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
     /** Loads: never fills. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
