@@ -16,7 +16,7 @@ public class CancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.downloader.a(activity.downloadId);
+        activity.downloader.cancel(activity.downloadId);
         activity.downloadCancelled = true;
         activity.downloadDialog.dismiss();
     }

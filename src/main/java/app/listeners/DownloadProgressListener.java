@@ -16,14 +16,13 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import c.c.a.k;
-import c.c.a.n;
+import com.coolerfall.download.DownloadCallback;
 
 /**
  * The asset download's callback: shows the progress in the download dialog, and when the zip is
  * in, unpacks it into the effect's folder and opens the effect. After a cancel it does nothing.
  */
-public class DownloadProgressListener implements n {
+public class DownloadProgressListener implements DownloadCallback {
     public MV_VideoPlayActivity activity;
 
     public DownloadProgressListener(MV_VideoPlayActivity activity) {
@@ -31,11 +30,11 @@ public class DownloadProgressListener implements n {
     }
 
     @Override
-    public void onStart(k request) {
+    public void onStart(int downloadId, long totalBytes) {
     }
 
     @Override
-    public void onProgress(k request, long downloaded, long total) {
+    public void onProgress(int downloadId, long downloaded, long total) {
         if (activity.downloadCancelled || total <= 0) {
             return;
         }
@@ -45,14 +44,15 @@ public class DownloadProgressListener implements n {
     }
 
     @Override
-    public void onSuccess(k request, String path) {
+    public void onSuccess(int downloadId, String path) {
         if (activity.downloadCancelled) {
             return;
         }
         try {
             unzip(new File(path), new File(FileUtils.getStoragePath(activity) + activity.savedFileName));
         } catch (IOException e) {
-            onFailure(request, e);
+            // A zip that does not unpack is told as a failed download (no HTTP status).
+            onFailure(downloadId, -1, e.getMessage());
             return;
         }
         new File(path).delete();
@@ -61,7 +61,7 @@ public class DownloadProgressListener implements n {
     }
 
     @Override
-    public void onFailure(k request, Throwable error) {
+    public void onFailure(int downloadId, int statusCode, String errMsg) {
         if (activity.downloadCancelled) {
             return;
         }

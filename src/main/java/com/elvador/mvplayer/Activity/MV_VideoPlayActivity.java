@@ -32,9 +32,10 @@ import app.listeners.PlayerListener;
 import app.listeners.ShowControlsTask;
 import app.listeners.ShowListener;
 
-import c.c.a.k;
-import c.c.a.l;
-import c.c.a.m;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
@@ -68,7 +69,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -102,7 +102,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
     public Dialog downloadDialog;
     public RoundedHorizontalProgressBar downloadProgressBar;
     public TextView downloadProgressText;
-    public c.c.a.j downloader;
+    public DownloadManager downloader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -176,44 +176,16 @@ public class MV_VideoPlayActivity extends BaseActivity {
                         downloadDialog.show();
 
 
-                        // Remains -1 unless the request is actually queued, and that value is then
-                        // stored in the field.
-                        int downloadId = -1;
-
                         Uri uri = Uri.parse(effect.getAsset_url());
-                        k.b request_Builder = new k.b();
-                        Objects.requireNonNull(uri, "uri == null");
-                        request_Builder.b = uri;
-                        String scheme = uri.getScheme();
                         // Only http and https asset URLs are accepted; any other scheme throws out
                         // of the click handler.
-                        if (!"http".equals(scheme) && !"https".equals(scheme)) {
-                            throw new IllegalArgumentException("url should start with http or https");
-                        }
-
-                        request_Builder.c = 5;
-
-                        TimeUnit unit = TimeUnit.SECONDS;
-                        Objects.requireNonNull(unit, "unit == null");
-                        // 2 seconds gives 2000 ms; any value above Integer.MAX_VALUE ms is
-                        // rejected.
-                        long millis = unit.toMillis(2);
-                        if (millis > 0x7fffffffL) {
-                            throw new IllegalArgumentException("interval too large");
-                        }
-                        request_Builder.d = millis;
-
-                        Objects.requireNonNull(unit, "unit == null");
-                        // 1 second gives 1000 ms, checked against the same int limit.
-                        millis = unit.toMillis(1);
-                        if (millis > 0x7fffffffL) {
-                            throw new IllegalArgumentException("interval too large");
-                        }
-                        request_Builder.h = millis;
-
-                        request_Builder.g = c.c.a.q.HIGH;
-
-                        request_Builder.i = 1;
+                        DownloadRequest.Builder request_Builder = new DownloadRequest.Builder()
+                                .url(uri)
+                                .retryTime(5)
+                                .retryInterval(2, TimeUnit.SECONDS)
+                                .progressInterval(1, TimeUnit.SECONDS)
+                                .priority(Priority.HIGH)
+                                .allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE);
 
                         File dirPath = new File(Environment.getExternalStorageDirectory().toString() + File.separator + getResources().getString(R.string.download_directory));
 
@@ -223,62 +195,13 @@ public class MV_VideoPlayActivity extends BaseActivity {
                         String path1 = (dirPath.getAbsolutePath() + File.separator) + savedFileName;
                         // The destination must be a file path; an existing directory with that
                         // name throws.
-                        if (new File(path1).isDirectory()) {
-                            throw new IllegalArgumentException("destinationFilePath cannot be a directory");
-                        }
-                        request_Builder.f = path1;
+                        DownloadRequest downloadRequest = request_Builder
+                                .destinationFilePath(path1)
+                                .downloadCallback(new DownloadProgressListener(MV_VideoPlayActivity.this))
+                                .build();
 
-                        request_Builder.j = new DownloadProgressListener(MV_VideoPlayActivity.this);
-
-                        k downloadRequest = new k(request_Builder, null);
-
-                        c.c.a.j downloader = MV_VideoPlayActivity.this.downloader;
-
-                        m invalid = m.INVALID;
-                        Objects.requireNonNull(downloadRequest, "request == null");
-
-                        // Queue the request only if its URL is not already known to the queue.
-                        if (downloader.e.a(Uri.parse(downloadRequest.g.toString())) == invalid) {
-                            downloadRequest.e = downloader.a;
-                            downloadRequest.p = downloader.b.a();
-                            l queue = downloader.e;
-                            int requestId = downloadRequest.b;
-                            m currentState = invalid;
-                            // The queue list is scanned and added to under its own lock; the
-                            // second collection is added to outside it.
-                            synchronized (queue.a) {
-                                for (k queued : queue.a) {
-                                    if (queued.b == requestId) {
-                                        currentState = queued.f;
-                                        break;
-                                    }
-                                }
-                            }
-                            boolean added = false;
-                            // The request is queued only if neither its id nor its URL is already
-                            // in the queue; otherwise downloadId stays -1.
-                            if (currentState == invalid && queue.a(downloadRequest.g) == invalid) {
-                                downloadRequest.l = queue;
-                                // A negative id means none was assigned yet, so the queue's
-                                // counter supplies the next one.
-                                if (downloadRequest.b < 0) {
-                                    downloadRequest.b = queue.e.incrementAndGet();
-                                }
-                                synchronized (queue.a) {
-                                    queue.a.add(downloadRequest);
-                                }
-                                queue.b.add(downloadRequest);
-                                added = true;
-                            } else {
-                                Log.w("l", "the download requst is in downloading");
-                            }
-                            if (added) {
-                                downloadId = downloadRequest.b;
-                            }
-                        }
-
-
-                        MV_VideoPlayActivity.this.downloadId = downloadId;
+                        // -1 when the asset URL is already queued or downloading.
+                        MV_VideoPlayActivity.this.downloadId = downloader.add(downloadRequest);
                     }
                 } else {
                     Toast.makeText(MV_VideoPlayActivity.this, getString(R.string.no_permission_text), Toast.LENGTH_LONG).show();
@@ -341,13 +264,13 @@ public class MV_VideoPlayActivity extends BaseActivity {
         // hidden when effect is null.
         if (effect != null) {
 
-            c.c.a.j.a builder = new c.c.a.j.a();
-            builder.a = MV_VideoPlayActivity.this;
+            DownloadManager.Builder builder = new DownloadManager.Builder();
+            builder.context(MV_VideoPlayActivity.this);
             OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
             OkHttpClient okHttpClient = builder2.build();
-            builder.b = new c.c.a.p(okHttpClient);
-            builder.c = 3;
-            MV_VideoPlayActivity.this.downloader = new c.c.a.j(builder);
+            builder.downloader(OkHttpDownloader.create(okHttpClient));
+            builder.threadPoolSize(3);
+            MV_VideoPlayActivity.this.downloader = builder.build();
 
             downloadDialog = new Dialog(MV_VideoPlayActivity.this, R.style.NewDialog);
             downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
