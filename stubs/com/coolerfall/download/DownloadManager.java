@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,13 +85,49 @@ public class DownloadManager {
 
     // Queues the request and returns its id, or -1 when its url is already queued or downloading.
     public int add(DownloadRequest request) {
+        // Remains -1 unless the request is actually queued, and that value is then
+        // returned.
+        int downloadId = -1;
+        DownloadState invalid = DownloadState.INVALID;
         Objects.requireNonNull(request, "request == null");
-        if (queue.query(Uri.parse(request.uri.toString())) != DownloadState.INVALID) {
-            return -1;
+        // Queue the request only if its URL is not already known to the queue.
+        if (queue.query(Uri.parse(request.uri.toString())) == invalid) {
+            request.handler = handler;
+            request.downloader = downloader.copy();
+            int requestId = request.downloadId;
+            DownloadState currentState = invalid;
+            // The queue list is scanned and added to under its own lock; the
+            // second collection is added to outside it.
+            synchronized (queue.requests) {
+                for (DownloadRequest queued : queue.requests) {
+                    if (queued.downloadId == requestId) {
+                        currentState = queued.state;
+                        break;
+                    }
+                }
+            }
+            boolean added = false;
+            // The request is queued only if neither its id nor its URL is already
+            // in the queue; otherwise downloadId stays -1.
+            if (currentState == invalid && queue.query(request.uri) == invalid) {
+                // A negative id means none was assigned yet, so the queue's
+                // counter supplies the next one.
+                if (request.downloadId < 0) {
+                    request.downloadId = queue.idCounter.incrementAndGet();
+                }
+                synchronized (queue.requests) {
+                    queue.requests.add(request);
+                }
+                queue.pending.add(request);
+                added = true;
+            } else {
+                Log.w("DownloadManager", "the download requst is in downloading");
+            }
+            if (added) {
+                downloadId = request.downloadId;
+            }
         }
-        request.handler = handler;
-        request.downloader = downloader.copy();
-        return queue.add(request) ? request.downloadId : -1;
+        return downloadId;
     }
 
     // Cancels the request with this id: it is dropped from the queue, its call stops, its partial

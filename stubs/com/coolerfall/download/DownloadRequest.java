@@ -42,13 +42,24 @@ public class DownloadRequest {
             return this;
         }
 
+        // Any interval above Integer.MAX_VALUE ms is rejected.
         public Builder retryInterval(long interval, TimeUnit unit) {
-            retryIntervalMs = toMillis(interval, unit);
+            Objects.requireNonNull(unit, "unit == null");
+            long millis = unit.toMillis(interval);
+            if (millis > 0x7fffffffL) {
+                throw new IllegalArgumentException("interval too large");
+            }
+            retryIntervalMs = millis;
             return this;
         }
 
         public Builder progressInterval(long interval, TimeUnit unit) {
-            progressIntervalMs = toMillis(interval, unit);
+            Objects.requireNonNull(unit, "unit == null");
+            long millis = unit.toMillis(interval);
+            if (millis > 0x7fffffffL) {
+                throw new IllegalArgumentException("interval too large");
+            }
+            progressIntervalMs = millis;
             return this;
         }
 
@@ -78,16 +89,6 @@ public class DownloadRequest {
 
         public DownloadRequest build() {
             return new DownloadRequest(this);
-        }
-
-        // Any interval above Integer.MAX_VALUE ms is rejected.
-        private static long toMillis(long interval, TimeUnit unit) {
-            Objects.requireNonNull(unit, "unit == null");
-            long millis = unit.toMillis(interval);
-            if (millis > 0x7fffffffL) {
-                throw new IllegalArgumentException("interval too large");
-            }
-            return millis;
         }
     }
 

@@ -82,7 +82,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
     public TrackSelector trackSelector;
     public MediaSource mediaSource;
     public DefaultHttpDataSourceFactory dataSourceFactory;
-    public ExtractorsFactory bandwidthMeter;
+    public ExtractorsFactory extractorsFactory;
     public int resumeWindowIndex = 0;
     public boolean controlsVisible = true;
     public LinearLayout shareButton, deleteButton;
@@ -135,7 +135,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
                 Intent data = new Intent();
                 // -1 is Activity.RESULT_OK; it is returned even when the file was missing or not
                 // deleted.
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 navigator.finish(MV_VideoPlayActivity.this);
             }
         });
@@ -157,9 +157,9 @@ public class MV_VideoPlayActivity extends BaseActivity {
 
                     String saveZipPath = FileUtils.getStoragePath(MV_VideoPlayActivity.this);
                     String saveFilePath = saveZipPath + savedFileName;
-                    File saved_file = new File(saveFilePath);
+                    File savedFile = new File(saveFilePath);
                     // An already saved asset skips the download and opens the effect directly.
-                    if (saved_file.exists()) {
+                    if (savedFile.exists()) {
                         openEffect(effect);
                     } else {
 
@@ -179,10 +179,13 @@ public class MV_VideoPlayActivity extends BaseActivity {
                         Uri uri = Uri.parse(effect.getAsset_url());
                         // Only http and https asset URLs are accepted; any other scheme throws out
                         // of the click handler.
-                        DownloadRequest.Builder request_Builder = new DownloadRequest.Builder()
+                        DownloadRequest.Builder requestBuilder = new DownloadRequest.Builder()
                                 .url(uri)
                                 .retryTime(5)
+                                // 2 seconds gives 2000 ms; any value above Integer.MAX_VALUE ms is
+                                // rejected.
                                 .retryInterval(2, TimeUnit.SECONDS)
+                                // 1 second gives 1000 ms, checked against the same int limit.
                                 .progressInterval(1, TimeUnit.SECONDS)
                                 .priority(Priority.HIGH)
                                 .allowedNetworkTypes(DownloadRequest.NETWORK_MOBILE);
@@ -195,7 +198,7 @@ public class MV_VideoPlayActivity extends BaseActivity {
                         String path1 = (dirPath.getAbsolutePath() + File.separator) + savedFileName;
                         // The destination must be a file path; an existing directory with that
                         // name throws.
-                        DownloadRequest downloadRequest = request_Builder
+                        DownloadRequest downloadRequest = requestBuilder
                                 .destinationFilePath(path1)
                                 .downloadCallback(new DownloadProgressListener(MV_VideoPlayActivity.this))
                                 .build();
@@ -306,11 +309,9 @@ public class MV_VideoPlayActivity extends BaseActivity {
             trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
             player = new SimpleExoPlayer.Builder(MV_VideoPlayActivity.this).setTrackSelector(trackSelector).build();
         } catch (Exception exception) {
-            StringBuilder error = new StringBuilder().append("exp_player").append(exception.toString());
-
         }
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video", null);
-        bandwidthMeter = new DefaultExtractorsFactory();
+        extractorsFactory = new DefaultExtractorsFactory();
         Uri mUri = Uri.parse(videoPath);
         // The branch depends only on whether the path exists as a file on disk; anything else goes
         // through dataSourceFactory.
@@ -318,14 +319,12 @@ public class MV_VideoPlayActivity extends BaseActivity {
         if (videoFile.exists()) {
             mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(MV_VideoPlayActivity.this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(mUri));
         } else {
-            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, bandwidthMeter).createMediaSource(MediaItem.fromUri(mUri));
+            mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(mUri));
         }
         playerView.setPlayer(player);
         player.prepare(mediaSource, true, false);
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(true);
-        // This local shadows the field but refers to the same player object.
-        SimpleExoPlayer player = this.player;
         PlayerListener eventListener = new PlayerListener(this);
         player.addListener(eventListener);
 
