@@ -11,7 +11,7 @@ public class AdNetworkInitializer implements AudienceNetworkAds.InitListener {
      * Starts Audience Network only once; later calls return without reinitialising. The listener
      * only logs the result message.
      */
-    public static void initialize2(Context context){
+    public static void initialize(Context context){
         if (!AudienceNetworkAds.isInitialized(context)) {
             AudienceNetworkAds.buildInitSettings(context).withInitListener(new AdNetworkInitializer()).initialize();
         }

@@ -11,14 +11,15 @@ import app.mvplayer.core.ads.AdConfig;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
-import com.facebook.ads.AdSize;
-import com.facebook.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * container must be a RelativeLayout, because it is cast on every add.
  */
 public class BannerAdManager {
-    public com.google.android.gms.ads.AdView bannerView;
+    public AdView bannerView;
     public Context context;
     public View container;
     public BannerAdManager(Context context, View container) {
@@ -29,7 +30,7 @@ public class BannerAdManager {
     /**
      * Determine the screen width to use for the ad width.
      */
-    public final com.google.android.gms.ads.AdSize computeAdSize() {
+    public final AdSize computeAdSize() {
         // context must be an AppCompatActivity, otherwise this cast throws.
         Display display = ((androidx.appcompat.app.AppCompatActivity)context).getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -43,7 +44,7 @@ public class BannerAdManager {
         // gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this.context, adWidth);
     }
 
     public void loadAd(){
@@ -52,18 +53,18 @@ public class BannerAdManager {
         if (!AdConfig.adSlot4.isEmpty()) {
             ((RelativeLayout)container).removeAllViews();
 
-            AdView adView = new AdView(context, AdConfig.adSlot4, AdSize.BANNER_HEIGHT_50);
+            com.facebook.ads.AdView adView = new com.facebook.ads.AdView(context, AdConfig.adSlot4, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             AdListener adListener = new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // Falls back on any Audience Network error, but only if a Google id exists.
                     // The failed view is not removed, so the new banner is added beside it.
                     if(!AdConfig.adSlot1.isEmpty()){
-                        bannerView = new com.google.android.gms.ads.AdView(context);
+                        bannerView = new AdView(context);
                         bannerView.setAdUnitId(AdConfig.adSlot1);
                         ((RelativeLayout)container).addView(bannerView);
-                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                        com.google.android.gms.ads.AdSize adSize = computeAdSize();
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        AdSize adSize = computeAdSize();
                         bannerView.setAdSize(adSize);
                         bannerView.loadAd(adRequest);
                     }
@@ -78,16 +79,16 @@ public class BannerAdManager {
                 public void onLoggingImpression(Ad ad) {
                 }
             };
-            AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(adListener).build();
+            com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(adListener).build();
             adView.loadAd(loadAdConfig);
             ((RelativeLayout)container).addView(adView);
         }
         else if(!AdConfig.adSlot1.isEmpty()){
-            bannerView = new com.google.android.gms.ads.AdView(context);
+            bannerView = new AdView(context);
             bannerView.setAdUnitId(AdConfig.adSlot1);
             ((RelativeLayout)container).addView(bannerView);
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-            com.google.android.gms.ads.AdSize adSize = computeAdSize();
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AdSize adSize = computeAdSize();
             bannerView.setAdSize(adSize);
             bannerView.loadAd(adRequest);
         }

@@ -24,7 +24,7 @@ public class MV_Application extends Application {
     public Runnable afterAd;
 
     public void preload() {
-        AdNetworkInitializer.initialize2(this);
+        AdNetworkInitializer.initialize(this);
         refresh();
     }
 

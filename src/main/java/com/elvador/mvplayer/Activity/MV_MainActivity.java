@@ -272,7 +272,7 @@ public class MV_MainActivity extends BaseActivity {
 
         LinearLayout skipRating = (LinearLayout) dialogRating.findViewById(R.id.tvLater);
 
-        LinearLayout btnrate = (LinearLayout) dialogRating.findViewById(R.id.tvRateNow);
+        LinearLayout rateNowButton = (LinearLayout) dialogRating.findViewById(R.id.tvRateNow);
         ImageView rateImage = (ImageView) dialogRating.findViewById(R.id.imrailwayg);
         Glide.with(this).load(R.drawable.str).into(rateImage);
         RatingBar ratingBar = (RatingBar) dialogRating.findViewById(R.id.ratUs);
@@ -318,7 +318,7 @@ public class MV_MainActivity extends BaseActivity {
         });
 
 
-        btnrate.setOnClickListener(new View.OnClickListener() {
+        rateNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SharedPreferences.Editor editor = preferences.edit();
@@ -372,11 +372,11 @@ public class MV_MainActivity extends BaseActivity {
                 AlertDialog.Builder exitBuilder = new AlertDialog.Builder(this);
                 exitBuilder.setView(dialog);
                 AlertDialog exitDialog = exitBuilder.create();
-                LinearLayout exitLL = dialog.findViewById(R.id.ll_Yes);
+                LinearLayout yesButton = dialog.findViewById(R.id.ll_Yes);
                 LinearLayout noButton = dialog.findViewById(R.id.ll_No);
 
                 noButton.setOnClickListener(new ExitNoClickListener(this, exitDialog));
-                exitLL.setOnClickListener(new ExitYesClickListener(this));
+                yesButton.setOnClickListener(new ExitYesClickListener(this));
 
                 exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 exitDialog.setOnShowListener(new ExitDialogShowListener(this, exitDialog));
@@ -405,8 +405,9 @@ public class MV_MainActivity extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_ppp__main);
         context = this;
-        this.mvApplication.preload();
-        this.mvApplication.refresh();
+        MV_Application application = this.mvApplication;
+        application.preload();
+        application.refresh();
         View viewBanner = findViewById(R.id.adView);
         new BannerAdManager(this, viewBanner).loadAd();
 
@@ -529,7 +530,7 @@ public class MV_MainActivity extends BaseActivity {
         });
 
 
-        // Two columns, scrolling vertically.
+        // This is two columns with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.
         newestList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         newestList.addItemDecoration(new UniformSpacingDecoration(8));
         // A null animator turns off item change animations when the list is refreshed.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import com.android.volley.toolbox.Volley;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -246,6 +247,8 @@ public class MV_SaveVideoActivity extends BaseActivity {
         playerView = (PlayerView) findViewById(R.id.pv_video_player);
         Button fullScreen = (Button) findViewById(R.id.bt_full_player);
 
+
+        PreferenceManager.getDefaultSharedPreferences(this);
 
         effect = (EffectClass) Parcels.unwrap(getIntent().getParcelableExtra("effect"));
 

@@ -8,9 +8,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 import com.android.volley.toolbox.Volley;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import core.general.common.util.FileUtils;
@@ -24,6 +26,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.elvador.mvplayer.R;
 
 /**
@@ -72,8 +76,7 @@ public class MV_SplashActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.context = this;
         this.dbHelper = new AdDatabaseHelper(this);
         // Must run before the adSlot checks below read AdConfig.
@@ -96,7 +99,7 @@ public class MV_SplashActivity extends Activity {
                                 adController = new com.google.android.gms.ads.InterstitialAd(context);
                                 try {
                                     adController.setAdUnitId(AdConfig.adSlot2);
-                                    adController.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                    adController.setAdListener(new AdListener() {
 
                                         @Override
                                         public void onAdLoaded() {
@@ -118,7 +121,7 @@ public class MV_SplashActivity extends Activity {
                                             }, 1000);
                                         }
                                     });
-                                    adController.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                                    adController.loadAd(new AdRequest.Builder().build());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -178,7 +181,7 @@ public class MV_SplashActivity extends Activity {
                 this.adController = new com.google.android.gms.ads.InterstitialAd(this.context);
                 try {
                     this.adController.setAdUnitId(AdConfig.adSlot2);
-                    this.adController.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    this.adController.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
                             MV_SplashActivity.this.adController.show();
@@ -201,7 +204,7 @@ public class MV_SplashActivity extends Activity {
                             }, 3000);
                         }
                     });
-                    this.adController.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                    this.adController.loadAd(new AdRequest.Builder().build());
                 } catch (Exception e) {
                 }
             } else {
@@ -220,7 +223,7 @@ public class MV_SplashActivity extends Activity {
             StringBuilder tempUrl = new StringBuilder();
             tempUrl.append(FileUtils.decode("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00be\u00bb\u00ce\u00bb\u00d8\u00c3\u00c8\u00d7\u00bb\u00be\u00d0\u00bf\u00cc\u00ce\u00c3\u00cd\u00bf\u00db\u00c3\u00be\u00d7\u00cd\u00ca\u00bb\u00cc\u00c5\u00ce\u00bf\u00bd\u00c2\u00d8\u00ca\u00c2\u00ca\u00da\u00ca\u00c5\u00c1\u00d9"));
             tempUrl.append(getPackageName());
-            StringRequest request = new StringRequest(1, tempUrl.toString(), new ConfigResponseListener(this), new ConfigErrorListener(this));
+            StringRequest request = new StringRequest(Request.Method.POST, tempUrl.toString(), new ConfigResponseListener(this), new ConfigErrorListener(this));
             queue.add(request);
             // Returns so the offline toast below runs only without a network.
             return;

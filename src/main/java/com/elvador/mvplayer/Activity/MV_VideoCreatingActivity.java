@@ -141,7 +141,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         public BackClickListener() {
         }
 
-        @Override
+        @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             // Same steps as onBackPressed: setPlayWhenReady(false) once the player exists, then the
             // go-back dialog.
@@ -156,7 +156,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         public FullPlayerClickListener() {
         }
 
-        @Override
+        @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             // When previewShown is true, a click shows the preview layout via showPreview. When
             // false, it hides the layout and calls setPlayWhenReady(true). The flag flips on every click.
@@ -174,7 +174,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         public CreateClickListener() {
         }
 
-        @Override
+        @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             // While rendering is true, the command is not rebuilt and renderVideo runs instead.
             if (rendering) {
@@ -347,7 +347,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         public MusicClickListener() {
         }
 
-        @Override
+        @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             try {
                 // get() blocks the UI thread until the storage check finishes. A false result
@@ -422,7 +422,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(Void result) {
+        public void onPostExecute(final Void aVoid) {
             // A width of 540 is laid out portrait. The frame height is the screen height minus
             // FileUtils.dpToPx(this, 185), and the width is height*9/16. Multiplying before dividing keeps
             // precision: 1000 gives 9000/16 = 562.
