@@ -99,8 +99,8 @@ public class MainActivityTest {
         MV_MainActivity activity = start();
         assertTrue(new File(FileUtils.getStoragePath(activity) + "app_watermark.png").exists());
         respond(activity, 25, 12);
-        assertEquals(25, activity.dataEffects.size());
-        assertEquals(12, activity.dataEffects1.size());
+        assertEquals(25, activity.newestEffects.size());
+        assertEquals(12, activity.popularEffects.size());
         assertEquals(GONE, activity.progressContainer.getVisibility());
         idle(1500);
         View decor = activity.getWindow().getDecorView();

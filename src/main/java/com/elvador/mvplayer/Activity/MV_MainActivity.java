@@ -108,10 +108,10 @@ public class MV_MainActivity extends BaseActivity {
     public ImageView popularImage, newestImage;
 
     public boolean backPressed = false;
-    public ArrayList<EffectClass> dataEffects = new ArrayList<>();
-    public ArrayList<EffectClass> dataEffects1 = new ArrayList<>();
-    public ArrayList<EffectClass> dataEffects2 = new ArrayList<>();
-    public ArrayList<EffectClass> dataEffects3 = new ArrayList<>();
+    public ArrayList<EffectClass> newestEffects = new ArrayList<>();
+    public ArrayList<EffectClass> popularEffects = new ArrayList<>();
+    public ArrayList<EffectClass> shownPopularEffects = new ArrayList<>();
+    public ArrayList<EffectClass> shownNewestEffects = new ArrayList<>();
     public EffectAdapter frameAdapter;
     public EffectAdapter newestAdapter;
     public Context context;
@@ -176,8 +176,8 @@ public class MV_MainActivity extends BaseActivity {
                         // The flag is cleared before parsing so that a JSONException in the body
                         // still lets the next fetchEffects call through.
                         MV_MainActivity.this.loading = false;
-                        MV_MainActivity.this.dataEffects.clear();
-                        MV_MainActivity.this.dataEffects1.clear();
+                        MV_MainActivity.this.newestEffects.clear();
+                        MV_MainActivity.this.popularEffects.clear();
 
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jdata = jsonObject.getJSONArray("data");
@@ -200,7 +200,7 @@ public class MV_MainActivity extends BaseActivity {
                             effectClass.setWidth(Integer.parseInt(object.getString("width")));
                             effectClass.setHeight(Integer.parseInt(object.getString("height")));
                             effectClass.setDuration(Integer.parseInt(object.getString("duration")));
-                            MV_MainActivity.this.dataEffects.add(effectClass);
+                            MV_MainActivity.this.newestEffects.add(effectClass);
                             i += 1;
                         }
                         // Both lists are cleared before parsing, so a later fetch replaces what
@@ -218,11 +218,11 @@ public class MV_MainActivity extends BaseActivity {
                             effectClass.setWidth(Integer.parseInt(object.getString("width")));
                             effectClass.setHeight(Integer.parseInt(object.getString("height")));
                             effectClass.setDuration(Integer.parseInt(object.getString("duration")));
-                            MV_MainActivity.this.dataEffects1.add(effectClass);
+                            MV_MainActivity.this.popularEffects.add(effectClass);
                         }
                         // The adapters are rebound and the spinner hidden when either array had
                         // entries.
-                        if (MV_MainActivity.this.dataEffects.size() > 0 || MV_MainActivity.this.dataEffects1.size() > 0) {
+                        if (MV_MainActivity.this.newestEffects.size() > 0 || MV_MainActivity.this.popularEffects.size() > 0) {
                             if (MV_MainActivity.this.newestList.getVisibility() == View.GONE) {
                                 MV_MainActivity.this.newestList.setVisibility(View.VISIBLE);
                                 MV_MainActivity.this.noInternetLayout.setVisibility(View.GONE);
@@ -346,14 +346,14 @@ public class MV_MainActivity extends BaseActivity {
 
     /**
      * Each call replaces both adapters and posts another pair of refresh tasks. The adapters are
-     * built over dataEffects3 and dataEffects2, which this file never adds to; the parsed lists
-     * are dataEffects and dataEffects1.
+     * built over shownNewestEffects and shownPopularEffects, which this file never adds to; the
+     * parsed lists are newestEffects and popularEffects.
      */
     public void bindAdapters() {
-        this.newestAdapter = new EffectAdapter(this, this.dataEffects3, false);
+        this.newestAdapter = new EffectAdapter(this, this.shownNewestEffects, false);
         this.newestList.setAdapter(this.newestAdapter);
         new Handler().postDelayed(new NewestRefreshTask(this), 1500L);
-        this.frameAdapter = new EffectAdapter(this, this.dataEffects2, false);
+        this.frameAdapter = new EffectAdapter(this, this.shownPopularEffects, false);
         this.frameList.setAdapter(this.frameAdapter);
         new Handler().postDelayed(new FrameRefreshTask(this), 1500L);
     }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -298,7 +299,7 @@ public class MV_SaveVideoActivity extends BaseActivity {
             RequestQueue queue = Volley.newRequestQueue(this);
             String url = FileUtils.decode("\u00c2\u00ce\u00ce\u00ca\u00d6\u00d7\u00d7\u00bb\u00ca\u00be\u00bb\u00ce\u00bb\u00d8\u00c3\u00c8\u00d7\u00cd\u00ca\u00bb\u00cc\u00c5\u00ce\u00bf\u00bd\u00c2\u00d7\u00c7\u00d0\u00ca\u00c6\u00bb\u00d3\u00bf\u00cc\u00d7\u00cf\u00ca\u00be\u00bb\u00ce\u00bf\u00d8\u00ca\u00c2\u00ca");
 
-            ServerRequest request = new ServerRequest(this, 1, url, new ResponseListener(this), new ErrorListener(this));
+            ServerRequest request = new ServerRequest(this, Request.Method.POST, url, new ResponseListener(this), new ErrorListener(this));
             queue.add(request);
         }
 

@@ -82,7 +82,7 @@ public class MV_SplashActivity extends Activity {
         // Must run before the adSlot checks below read AdConfig.
         loadAdConfig();
         this.mainIntent = new Intent(this.context, MV_MainActivity.class);
-        NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
 

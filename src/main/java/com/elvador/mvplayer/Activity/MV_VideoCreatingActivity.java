@@ -619,7 +619,7 @@ public class MV_VideoCreatingActivity extends BaseActivity {
                     return;
                 }
                 Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_LONG).show();
-            } else if (requestCode == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 Uri resultUri = UCrop.getOutput(data);
                 if (resultUri != null) {
                     String photoPath = resultUri.getPath();

@@ -195,11 +195,11 @@ public class MV_VideoPlayActivity extends BaseActivity {
                         // mkdir creates only the last level, so the external storage root must
                         // already exist.
                         if (!dirPath.exists()) dirPath.mkdir();
-                        String path1 = (dirPath.getAbsolutePath() + File.separator) + savedFileName;
+                        String zipPath = (dirPath.getAbsolutePath() + File.separator) + savedFileName;
                         // The destination must be a file path; an existing directory with that
                         // name throws.
                         DownloadRequest downloadRequest = requestBuilder
-                                .destinationFilePath(path1)
+                                .destinationFilePath(zipPath)
                                 .downloadCallback(new DownloadProgressListener(MV_VideoPlayActivity.this))
                                 .build();
 
@@ -269,8 +269,8 @@ public class MV_VideoPlayActivity extends BaseActivity {
 
             DownloadManager.Builder builder = new DownloadManager.Builder();
             builder.context(MV_VideoPlayActivity.this);
-            OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-            OkHttpClient okHttpClient = builder2.build();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            OkHttpClient okHttpClient = clientBuilder.build();
             builder.downloader(OkHttpDownloader.create(okHttpClient));
             builder.threadPoolSize(3);
             MV_VideoPlayActivity.this.downloader = builder.build();

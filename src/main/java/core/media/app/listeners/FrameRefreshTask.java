@@ -3,7 +3,7 @@ package core.media.app.listeners;
 import com.elvador.mvplayer.Activity.MV_MainActivity;
 
 /**
- * Shows the next page of the popular effects (dataEffects1 into dataEffects2).
+ * Shows the next page of the popular effects (popularEffects into shownPopularEffects).
  */
 public class FrameRefreshTask implements Runnable {
     public MV_MainActivity activity;
@@ -14,11 +14,11 @@ public class FrameRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        int end = Math.min(activity.frameCount + NewestRefreshTask.PAGE_SIZE, activity.dataEffects1.size());
+        int end = Math.min(activity.frameCount + NewestRefreshTask.PAGE_SIZE, activity.popularEffects.size());
         if (end <= activity.frameCount) {
             return;
         }
-        activity.dataEffects2.addAll(activity.dataEffects1.subList(activity.frameCount, end));
+        activity.shownPopularEffects.addAll(activity.popularEffects.subList(activity.frameCount, end));
         activity.frameCount = end;
         activity.frameAdapter.notifyDataSetChanged();
     }

@@ -3,7 +3,7 @@ package core.media.app.listeners;
 import com.elvador.mvplayer.Activity.MV_MainActivity;
 
 /**
- * Shows the next page of the newest effects (dataEffects into dataEffects3).
+ * Shows the next page of the newest effects (newestEffects into shownNewestEffects).
  */
 public class NewestRefreshTask implements Runnable {
     public static final int PAGE_SIZE = 10;
@@ -15,11 +15,11 @@ public class NewestRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        int end = Math.min(activity.newestCount + PAGE_SIZE, activity.dataEffects.size());
+        int end = Math.min(activity.newestCount + PAGE_SIZE, activity.newestEffects.size());
         if (end <= activity.newestCount) {
             return;
         }
-        activity.dataEffects3.addAll(activity.dataEffects.subList(activity.newestCount, end));
+        activity.shownNewestEffects.addAll(activity.newestEffects.subList(activity.newestCount, end));
         activity.newestCount = end;
         activity.newestAdapter.notifyDataSetChanged();
     }

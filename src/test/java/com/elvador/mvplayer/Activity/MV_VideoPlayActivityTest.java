@@ -107,6 +107,8 @@ public class MV_VideoPlayActivityTest {
         zipResponse.throttleBody(1024, 1, java.util.concurrent.TimeUnit.SECONDS);
         MV_VideoPlayActivity activity = launchEffect();
         activity.findViewById(R.id.create_button).performClick();
+        // The dialog's show listener clears the cancel flag: let it run before the cancel tap.
+        shadowOf(Looper.getMainLooper()).idle();
         File part = new File(downloads(), "fx.part");
         waitFor(part::exists);
 
