@@ -42,24 +42,13 @@ public class DownloadRequest {
             return this;
         }
 
-        // Any interval above Integer.MAX_VALUE ms is rejected.
         public Builder retryInterval(long interval, TimeUnit unit) {
-            Objects.requireNonNull(unit, "unit == null");
-            long millis = unit.toMillis(interval);
-            if (millis > 0x7fffffffL) {
-                throw new IllegalArgumentException("interval too large");
-            }
-            retryIntervalMs = millis;
+            retryIntervalMs = toMillis(interval, unit);
             return this;
         }
 
         public Builder progressInterval(long interval, TimeUnit unit) {
-            Objects.requireNonNull(unit, "unit == null");
-            long millis = unit.toMillis(interval);
-            if (millis > 0x7fffffffL) {
-                throw new IllegalArgumentException("interval too large");
-            }
-            progressIntervalMs = millis;
+            progressIntervalMs = toMillis(interval, unit);
             return this;
         }
 
@@ -89,6 +78,16 @@ public class DownloadRequest {
 
         public DownloadRequest build() {
             return new DownloadRequest(this);
+        }
+
+        // Any interval above Integer.MAX_VALUE ms is rejected.
+        private static long toMillis(long interval, TimeUnit unit) {
+            Objects.requireNonNull(unit, "unit == null");
+            long millis = unit.toMillis(interval);
+            if (millis > 0x7fffffffL) {
+                throw new IllegalArgumentException("interval too large");
+            }
+            return millis;
         }
     }
 
